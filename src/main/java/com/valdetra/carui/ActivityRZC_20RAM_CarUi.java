@@ -1,0 +1,119 @@
+package com.valdetra.carui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.pelvoto.core.frame.ctrl.JCameraTextureView;
+import com.valdetra.carui.camera.CameraTexture;
+import com.valdetra.data.FFuncMain;
+import com.valdetra.module.canbus.DataCanbus;
+
+/**
+ * Full-screen touch pad. It scales touches to 1280x720 and sends only the press position with
+ * command 3.
+ */
+public class ActivityRZC_20RAM_CarUi extends Activity{
+	CameraTexture mCameraTexture;
+	int touchX;
+	int touchY;
+	int touchMode;
+
+	public static ActivityRZC_20RAM_CarUi mInst;
+
+	private View mLayoutMain;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		//全屏
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// Both layouts must contain ct_sofia_dj_ats_camera and layout_main, because initUI looks
+		// up both.
+		if (FFuncMain.IsNewPlatform()) {
+			//全屏
+			setContentView(R.layout.layout_rzc_audi_allscreen_7870);
+		}else{
+			//全屏
+			setContentView(R.layout.layout_rzc_audi_allscreen);
+		}
+		mInst=this;
+		TheApp.displayAct=this;
+		initUI();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		FFuncMain.SET_CHANNEL(13);
+		FFuncMain.startDisplay();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		FFuncMain.stopDisplay();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mInst=null;
+		TheApp.displayAct=null;
+	}
+
+	private void initUI() {
+		if (FFuncMain.IsNewPlatform()) {
+			FFuncMain.mJCameraTextureView=(JCameraTextureView) findViewById(R.id.ct_sofia_dj_ats_camera);
+		}else{
+			mCameraTexture = (CameraTexture) findViewById(R.id.ct_sofia_dj_ats_camera);
+		}
+
+		mLayoutMain=findViewById(R.id.layout_main);
+		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// Scale the touch point to a 1280x720 coordinate space
+				touchX = (int) event.getX() * 1280 / mLayoutMain.getWidth();
+				// The cast comes before the multiply and the division truncates, e.g. x 512 on a
+				// 1024-wide view gives 640.
+				touchY = (int) event.getY() * 720 / mLayoutMain.getHeight();
+				if (touchX>1080) {
+					touchX=1080;
+				}
+				if(touchY>800){
+					touchY=800;
+				}
+				switch (event.getAction()) {
+					case MotionEvent.ACTION_DOWN:
+						// X and Y go out high byte first, e.g. 640 gives 0x02, 0x80. No release is
+						// sent.
+						DataCanbus.PROXY.cmd(3, new int[]{0x02,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff,0,0}, null, null);
+						break;
+					default:
+						break;
+				}
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Every key is consumed. Back also resets the channel to 0 before closing.
+		if(keyCode==KeyEvent.KEYCODE_BACK){//返回键
+			FFuncMain.SET_CHANNEL(0);
+			finish();
+		}
+		return true;
+	}
+
+}
