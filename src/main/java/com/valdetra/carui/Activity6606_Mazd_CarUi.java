@@ -17,7 +17,7 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
 import com.valdetra.module.main.DataMain;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen view that relays layout touches to the canbus and closes when value 137 drops from 1

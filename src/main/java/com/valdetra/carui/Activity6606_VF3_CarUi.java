@@ -16,7 +16,7 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
 import com.valdetra.module.main.DataMain;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen camera view that forwards touches to the canbus as scaled coordinates, and closes

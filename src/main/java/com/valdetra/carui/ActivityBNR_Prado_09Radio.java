@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Radio screen that mirrors the CAN bus radio values in DataCanbus.DATA slots 126 to 136 and sends

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Screen for a six-slot disc changer driven over the canbus. It mirrors the DATA codes 107 to 111,

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -15,7 +16,7 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen camera view that forwards touches on layout_main to the canbus as scaled coordinates

@@ -14,7 +14,7 @@ import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen touch screen; touches are forwarded over DataCanbus as scaled points, and the

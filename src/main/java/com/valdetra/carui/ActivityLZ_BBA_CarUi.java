@@ -17,7 +17,7 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Camera page whose touches are sent with command 3 in a 1280x480 space. It closes itself when

@@ -15,7 +15,7 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_BBA_UI_NoIC extends Activity implements View.OnTouchListener {
 	public static ActivityLZ_BBA_UI_NoIC mInst;

@@ -15,7 +15,7 @@ import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Same relay screen as the Mulsanne one, but with a 1280x480 grid, a move flag of 2 and a dialog

@@ -15,7 +15,7 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Works like the CT5 screen, but it also watches canbus item 123 and closes when that value drops

@@ -15,7 +15,7 @@ import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 import share.FinalShare;
 

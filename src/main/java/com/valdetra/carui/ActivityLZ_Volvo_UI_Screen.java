@@ -15,7 +15,7 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen camera view that forwards touches on layout_main to the canbus as cmd 3 packets in a

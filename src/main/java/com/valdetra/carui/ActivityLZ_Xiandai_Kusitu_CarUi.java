@@ -18,7 +18,7 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
 import com.valdetra.module.main.DataMain;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.OnTouchListener{
 	

@@ -15,7 +15,7 @@ import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Camera view that sends touches on layout_main scaled to 0..255 as cmd 42, and maps the btn_plus

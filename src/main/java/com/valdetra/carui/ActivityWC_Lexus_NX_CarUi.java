@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen camera view. Holding a finger on the background for about two seconds opens a

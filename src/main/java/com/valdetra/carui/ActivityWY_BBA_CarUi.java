@@ -14,7 +14,7 @@ import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 public class ActivityWY_BBA_CarUi  extends Activity {
     public static ActivityWY_BBA_CarUi mInst;

@@ -11,7 +11,7 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.Callback_0443_WY_BBA_All;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Screen driven by DataCanbus.DATA. It shows the source, volume, sound settings and seven slot

@@ -18,7 +18,7 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
 import com.valdetra.module.main.DataMain;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 public class ActivityZX_Benz_24Vito_CarUi extends Activity implements View.OnTouchListener {
 	private View mLayoutMain;

@@ -18,7 +18,7 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
 import com.valdetra.module.main.DataMain;
-import com.valdetra.util.HandlerUI;
+import com.valdetra.core.HandlerUI;
 
 /**
  * Full-screen camera screen. It forwards scaled touches with cmd 2 and button presses with cmd 37,

@@ -2809,6 +2809,18 @@ public final class R {
 		public static final int lz_button_refresh_p = 2130838870;
 		public static final int radiobutton_checked = 2130838871;
 		public static final int toast_bg = 2130838872;
+		public static final int ic_6606_mazd_time_n0 = 0x7f020559;
+		public static final int ic_6606_mazd_time_n1 = 0x7f02055a;
+		public static final int ic_6606_mazd_time_n2 = 0x7f02055b;
+		public static final int ic_6606_mazd_time_n3 = 0x7f02055c;
+		public static final int ic_6606_mazd_time_n4 = 0x7f02055d;
+		public static final int ic_6606_mazd_time_n5 = 0x7f02055e;
+		public static final int ic_6606_mazd_time_n6 = 0x7f02055f;
+		public static final int ic_6606_mazd_time_n7 = 0x7f020560;
+		public static final int ic_6606_mazd_time_n8 = 0x7f020561;
+		public static final int ic_6606_mazd_time_n9 = 0x7f020562;
+		public static final int ic_6606_mazd_time_dian = 0x7f020563;
+		public static final int bk_zhtd_lexus = 0x7f020564;
 	}
 
 	public static final class id {
@@ -3252,6 +3264,7 @@ public final class R {
 		public static final int xts_power = 0x7f0a01ad;
 		public static final int xts_vol_minus = 0x7f0a01ae;
 		public static final int xts_vol_plus = 0x7f0a01af;
+		public static final int btn_minus1 = 0x7f0a01b8;
 	}
 
 	public static final class layout {
@@ -3470,6 +3483,18 @@ public final class R {
 		public static final int layout_zx_mazd_cx5 = 0x7f0300d4;
 		public static final int layout_zx_mazd_cx5_7870 = 0x7f0300d5;
 		public static final int layout_zx_mzd_all = 0x7f0300d6;
+		public static final int layout_0456_daojun_honda_yage10 = 0x7f0300d7;
+		public static final int layout_0456_daojun_honda_yage10_7870 = 0x7f0300d8;
+		public static final int layout_lz_xiandai_kusitu = 0x7f0300d9;
+		public static final int layout_lz_xiandai_kusitu_7870 = 0x7f0300da;
+		public static final int layout_sanwu_toyota_huanguan_screen = 0x7f0300db;
+		public static final int layout_xc_screen_all = 0x7f0300dc;
+		public static final int layout_xc_screen_all_7870 = 0x7f0300dd;
+		public static final int layout_rzc_gmc_chevrolet_7870 = 0x7f0300de;
+		public static final int layout_xp_gmc_chevrolet = 0x7f0300df;
+		public static final int layout_rzc_vw_mqb_all = 0x7f0300e0;
+		public static final int layout_rzc_vw_mqb_all_7870 = 0x7f0300e1;
+		public static final int layout_imageset_xc_screenall = 0x7f0300e2;
 	}
 
 	public static final class raw {
