@@ -3495,6 +3495,7 @@ public final class R {
 		public static final int layout_rzc_vw_mqb_all = 0x7f0300e0;
 		public static final int layout_rzc_vw_mqb_all_7870 = 0x7f0300e1;
 		public static final int layout_imageset_xc_screenall = 0x7f0300e2;
+		public static final int layout_lz_honda_06civic_7870 = 0x7f0300e3;
 	}
 
 	public static final class raw {
