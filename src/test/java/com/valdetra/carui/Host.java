@@ -1,0 +1,116 @@
+package com.valdetra.carui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.SystemProperties;
+
+import com.valdetra.ms.ToolkitService;
+import com.valdetra.module.MsToolkitConnection;
+import com.valdetra.module.UiNotifyEvent;
+import com.valdetra.module.canbus.DataCanbus;
+import com.valdetra.module.main.ConnectionMain;
+import com.valdetra.module.main.DataMain;
+import com.valdetra.module.sound.ConnectionSound;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Plays the host's part for the start and the tests, as the head unit would: the platform
+ * property, a stand-in toolkit handed to bindService, the launch through ActivityIndex.
+ */
+public final class Host {
+	public final ToolkitService toolkit = new ToolkitService();
+
+	public ToolkitService.Module main() {
+		return toolkit.module(ConnectionMain.MODULE_MAIN);
+	}
+
+	public ToolkitService.Module canbus() {
+		return toolkit.module(7);
+	}
+
+	public ToolkitService.Module sound() {
+		return toolkit.module(ConnectionSound.MODULE_SOUND);
+	}
+
+	/**
+	 * Sets ro.fyt.realplatform, clears what an earlier run in this JVM left in the app's statics,
+	 * and connects the app to a new stand-in whose canbus module holds the car id.
+	 */
+	public static Host connect(int carId, String platform) {
+		Host host = new Host();
+		MsToolkitConnection.getInstance().onServiceDisconnected(null);
+		Arrays.fill(DataCanbus.DATA, 0);
+		Arrays.fill(DataMain.DATA, 0);
+		for (int i = 0; i < DataCanbus.NOTIFY_EVENTS.length; i++) {
+			DataCanbus.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
+		}
+		for (int i = 0; i < DataMain.NOTIFY_EVENTS.length; i++) {
+			DataMain.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
+		}
+		SystemProperties.set("ro.fyt.realplatform", platform);
+		Application app = RuntimeEnvironment.getApplication();
+		((TheApp) app).ReadConf();
+		try {
+			host.canbus().push(DataCanbus.U_CAR_ID, carId);
+		} catch (RemoteException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(app).setComponentNameAndServiceForBindService(MsToolkitConnection.TOOLKIT_SERVICE,
+				host.toolkit);
+		idle();
+		return host;
+	}
+
+	/** Runs what is due on the main thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pushes a value as the module would report it, then lets the main thread take it in. */
+	public void push(ToolkitService.Module module, int code, int... ints) {
+		try {
+			module.push(code, ints);
+		} catch (RemoteException e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	/** Starts ActivityIndex as the launcher would and returns the screen it asked for, or null. */
+	public Intent launch() {
+		Robolectric.buildActivity(ActivityIndex.class).setup();
+		idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Starts the screen as Android would and brings it to the front. */
+	public static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
+		@SuppressWarnings("unchecked")
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/** The last command of the given code that the app sent to the module, or null. */
+	public static ToolkitService.Cmd lastCmd(ToolkitService.Module module, int code) {
+		List<ToolkitService.Cmd> cmds = module.cmds;
+		for (int i = cmds.size() - 1; i >= 0; i--) {
+			if (cmds.get(i).code == code) {
+				return cmds.get(i);
+			}
+		}
+		return null;
+	}
+}
