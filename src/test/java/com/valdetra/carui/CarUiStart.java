@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start: runs the app as the head unit would for the car id given with -Dcar (and
  * -Dplatform for ro.fyt.realplatform), pushes the main-module values of -Dpush ("69:1,2;68:2,1"),
- * prints the screen that ActivityIndex started, the camera state and the commands the app sent,
+ * lets a second pass, prints the screen that ActivityIndex started, the camera state and the commands the app sent,
  * and writes a PNG of the screen to target/. Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,7 @@ public class CarUiStart {
 				host.push(host.main(), Integer.parseInt(parts[0].trim()), ints);
 			}
 		}
+		Host.idle(1000);
 		System.out.println("screen: " + screen.getClass().getName());
 		System.out.println("camera: camera-1 " + (MyCamera.getInstance().isCameraOpen() ? "open" : "closed")
 				+ ", camera-2 " + (MyCamera2.getInstance().isCameraOpen() ? "open" : "closed"));

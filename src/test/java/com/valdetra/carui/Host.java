@@ -4,10 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemProperties;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+
+import com.pelvoto.core.frame.camera2.MyCamera2;
+import com.valdetra.data.FFuncMain;
 
 import com.valdetra.ms.ToolkitService;
 import com.valdetra.module.MsToolkitConnection;
@@ -20,6 +32,10 @@ import com.valdetra.module.sound.ConnectionSound;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,8 +74,18 @@ public final class Host {
 		for (int i = 0; i < DataMain.NOTIFY_EVENTS.length; i++) {
 			DataMain.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
 		}
+		ActivityIndex.signalon = 0;
+		FFuncMain.bTop = false;
+		FFuncMain.mJCameraTextureView = null;
+		MyCamera2.mCameraInst = null;
 		SystemProperties.set("ro.fyt.realplatform", platform);
 		Application app = RuntimeEnvironment.getApplication();
+		// The head unit's video inputs: camera-1 device 0, and the camera-2 devices that
+		// InterfaceGetCameraId names on builds without Ls18/Lt18 (8, and 9 on platform 14).
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+		shadowOf(cameras).addCamera("8", ShadowCameraCharacteristics.newCameraCharacteristics());
+		shadowOf(cameras).addCamera("9", ShadowCameraCharacteristics.newCameraCharacteristics());
 		((TheApp) app).ReadConf();
 		try {
 			host.canbus().push(DataCanbus.U_CAR_ID, carId);
@@ -72,9 +98,21 @@ public final class Host {
 		return host;
 	}
 
-	/** Runs what is due on the main thread. */
+	/** Runs what is due on the main thread, then on the app's live background loopers (camera-2). */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+				shadowOf(looper).idle();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets ms pass on the main thread's clock, running what falls due (the camera starts are delayed). */
+	public static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+		idle();
 	}
 
 	/** Pushes a value as the module would report it, then lets the main thread take it in. */
@@ -87,18 +125,41 @@ public final class Host {
 		idle();
 	}
 
-	/** Starts ActivityIndex as the launcher would and returns the screen it asked for, or null. */
-	public Intent launch() {
-		Robolectric.buildActivity(ActivityIndex.class).setup();
+	/**
+	 * Starts ActivityIndex as the launcher would and returns the screen it asked for, or null. Waits
+	 * for its DisplayHandleThread, which calls jump() and finish() again, so no test meets it later.
+	 */
+	public Intent launch() throws InterruptedException {
+		Robolectric.buildActivity(ActivityIndex.class).setup().get().mDisplayHandleThread.join();
 		idle();
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Starts the screen as Android would and brings it to the front. */
+	/**
+	 * Starts the screen as Android would and brings it to the front, then gives its video view the
+	 * surface a renderer would: a SurfaceTexture for a TextureView, surfaceCreated for a SurfaceView.
+	 */
 	public static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		idle();
+		View video = controller.get().findViewById(R.id.ct_sofia_dj_ats_camera);
+		if (video instanceof TextureView && video.getWidth() > 0) {
+			((TextureView) video).setSurfaceTexture(new SurfaceTexture(0));
+		} else if (video instanceof SurfaceView) {
+			// Robolectric's holder has no surface frame; this one has the view's.
+			final Rect frame = new Rect(0, 0, video.getWidth(), video.getHeight());
+			SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+				@Override
+				public Rect getSurfaceFrame() {
+					return frame;
+				}
+			};
+			for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) video).getFakeSurfaceHolder().getCallbacks()) {
+				callback.surfaceCreated(holder);
+			}
+		}
 		idle();
 		return controller;
 	}
