@@ -314,7 +314,7 @@ public class ActivityPA_Peep_RearSpeaker extends Activity implements
 		super.onDestroy();
 
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	/*

@@ -167,7 +167,7 @@ public class ActivityPA_Toyota_CD extends Activity implements View.OnTouchListen
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	public void changeDisplay() {

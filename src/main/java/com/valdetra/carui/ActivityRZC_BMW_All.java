@@ -115,7 +115,7 @@ public class ActivityRZC_BMW_All extends Activity implements View.OnTouchListene
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst=null;
-		TheApp.mInst=null;
+		TheApp.displayAct=null;
 	}
 
     public void changeDisplay(){

@@ -653,7 +653,7 @@ public class ActivityRZC_GMC_Chevrole_Screen extends Activity implements View.On
 		// Both static references are cleared here so they no longer point at this destroyed
 		// activity.
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	public void changeDisplay() {

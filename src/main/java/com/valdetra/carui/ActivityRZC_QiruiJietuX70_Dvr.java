@@ -105,7 +105,7 @@ public class ActivityRZC_QiruiJietuX70_Dvr extends Activity implements View.OnTo
 		super.onDestroy();
 
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	/**

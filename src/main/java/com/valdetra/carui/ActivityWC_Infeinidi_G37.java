@@ -166,7 +166,7 @@ public class ActivityWC_Infeinidi_G37 extends Activity implements View.OnTouchLi
 		super.onDestroy();
 		// Clears the static handles so they stop pointing at the destroyed activity.
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private void setUI() {

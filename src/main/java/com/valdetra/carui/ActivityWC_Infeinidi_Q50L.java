@@ -104,7 +104,7 @@ public class ActivityWC_Infeinidi_Q50L extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private void setUI() {

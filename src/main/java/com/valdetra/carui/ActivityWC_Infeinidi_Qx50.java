@@ -123,7 +123,7 @@ public class ActivityWC_Infeinidi_Qx50 extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private void setUI() {

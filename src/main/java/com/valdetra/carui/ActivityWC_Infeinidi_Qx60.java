@@ -120,7 +120,7 @@ public class ActivityWC_Infeinidi_Qx60 extends Activity implements View.OnTouchL
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 	
 	private void setUI(){

@@ -119,7 +119,7 @@ public class ActivityWC_New_Junyue extends Activity implements View.OnTouchListe
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private void setUI() {

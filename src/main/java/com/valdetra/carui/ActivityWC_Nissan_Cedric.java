@@ -109,7 +109,7 @@ public class ActivityWC_Nissan_Cedric extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private void setUI() {

@@ -310,7 +310,7 @@ public class ActivityZHTD_Lexus_CarUi extends Activity implements View.OnTouchLi
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 	
 	public void changeDisplay(){

@@ -109,7 +109,7 @@ public class Activity_HC_Tianlai_GongJue extends Activity implements View.OnTouc
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
 	}
 
 	private void setUI() {

@@ -100,7 +100,7 @@ public class Activity_LZ_Infinit_08QX56 extends Activity implements View.OnTouch
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
 	}
 
 	@Override

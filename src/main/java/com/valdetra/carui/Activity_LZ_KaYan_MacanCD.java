@@ -149,7 +149,7 @@ public class Activity_LZ_KaYan_MacanCD extends Activity implements View.OnTouchL
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
 	}
 
 	private void setUI() {

@@ -272,7 +272,7 @@ public class Activity_LZ_KaYan_MacanCD_AllScreen_HP extends Activity implements 
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst=null;
-		TheApp.mInst=null;
+		TheApp.displayAct=null;
 	}
 
 	public void changeDisplay(){

@@ -154,7 +154,7 @@ public class Activity_LZ_KaYan_MacanCD_HP extends Activity implements View.OnTou
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst=null;
-		TheApp.mInst=null;
+		TheApp.displayAct=null;
 	}
 	private void setUI(){
 		// All buttons share this activity as listener. A button added in initUI also needs a case

@@ -118,7 +118,7 @@ public class Activity_RZC_Benz_24Vito_Screen extends Activity implements OnTouch
 		super.onDestroy();
 
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 	public void changeDisplay() {
 		FFuncMain.changeDisplay(156, 11, 710, 415);

@@ -205,7 +205,7 @@ public class Activity_RZC_Toyota_05ReiZ extends Activity implements
         super.onDestroy();
 
         mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
     /**
      * Called from onResume before startDisplay, so the area is set each time the screen comes

@@ -168,7 +168,7 @@ public class Activity_ZHTD_AllScreen extends Activity implements
 		super.onDestroy();
 
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	@Override

@@ -423,7 +423,7 @@ public class Activity_ZHTD_Landrover_AllScreen extends Activity implements View.
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	@Override
