@@ -15,7 +15,6 @@ import com.pelvoto.core.frame.ctrl.JCameraTextureView;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.module.main.DataMain;
 import com.valdetra.core.HandlerUI;
 
 public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
@@ -67,7 +66,7 @@ public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
 			if(allscreenon==1){
 				setContentView(R.layout.layout_lz_bba_allscreen_7870);
 			}else{
-				switch (DataMain.DATA[208]) {
+				switch (DataCanbus.DATA[208]) {
 				case 1:
 				case 9:
 				case 176:
@@ -88,7 +87,7 @@ public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
 			if(allscreenon==1){
 				setContentView(R.layout.layout_lz_bba_allscreen);
 			}else{
-				switch (DataMain.DATA[208]) {
+				switch (DataCanbus.DATA[208]) {
 				case 1:
 				case 9:
 				case 176:
