@@ -64,6 +64,9 @@ public class ActivitySRX_AY extends Activity implements OnTouchListener {
 		mBtnChoose = (Button) this.findViewById(R.id.choose);
 		mText = (TextView) this.findViewById(R.id.show);
 		rootView = findViewById(R.id.root);
+		for (int id : new int[] { R.id.choose, R.id.subx, R.id.addx, R.id.suby, R.id.addy }) {
+			findViewById(id).setOnTouchListener(this);
+		}
 	}
 
 	private void setUI() {
