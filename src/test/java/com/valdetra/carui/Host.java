@@ -30,6 +30,7 @@ import java.util.List;
  */
 public final class Host {
 	public final ToolkitService toolkit = new ToolkitService();
+	private static Application sConnected;
 
 	public ToolkitService.Module main() {
 		return toolkit.module(ConnectionMain.MODULE_MAIN);
@@ -68,6 +69,11 @@ public final class Host {
 		}
 		shadowOf(app).setComponentNameAndServiceForBindService(MsToolkitConnection.TOOLKIT_SERVICE,
 				host.toolkit);
+		if (sConnected == app) {
+			// TheApp.onCreate bound once; a second connect in the same test binds again.
+			MsToolkitConnection.getInstance().connect(app);
+		}
+		sConnected = app;
 		idle();
 		return host;
 	}
@@ -89,9 +95,21 @@ public final class Host {
 
 	/** Starts ActivityIndex as the launcher would and returns the screen it asked for, or null. */
 	public Intent launch() {
-		Robolectric.buildActivity(ActivityIndex.class).setup();
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// drops what an earlier launch started
+		}
+		ActivityIndex index = Robolectric.buildActivity(ActivityIndex.class).setup().get();
 		idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		// ActivityIndex's thread jumps once more when it sees the link up; let it end here so it
+		// cannot start a screen during a later launch.
+		try {
+			index.mDisplayHandleThread.join(1000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return intent;
 	}
 
 	/** Starts the screen as Android would and brings it to the front. */
