@@ -130,7 +130,7 @@ public class ActivityATS_ZYC extends Activity implements View.OnTouchListener{
     protected void onDestroy() {
         super.onDestroy();
         mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
     /**
      * Every button routes to this activity's onTouch.

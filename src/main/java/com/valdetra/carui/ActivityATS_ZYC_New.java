@@ -153,7 +153,7 @@ public class ActivityATS_ZYC_New extends Activity implements
 		super.onDestroy();
 
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private void setUI() {

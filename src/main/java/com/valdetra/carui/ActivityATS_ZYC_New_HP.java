@@ -92,7 +92,7 @@ public class ActivityATS_ZYC_New_HP extends Activity implements View.OnTouchList
 	protected void onDestroy() {		
 		super.onDestroy();		
 		mInst = null;	
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
     private void setUI() {
         mBtnPower.setOnTouchListener(this);

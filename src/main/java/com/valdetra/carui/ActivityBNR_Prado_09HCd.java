@@ -713,7 +713,7 @@ public class ActivityBNR_Prado_09HCd extends Activity implements
 		super.onDestroy();
 		// Clears both static references so nothing static keeps pointing at the destroyed screen.
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class ActivityBNR_Prado_09HDvd extends Activity implements View.OnTouchLi
     protected void onDestroy() {
         super.onDestroy();
         mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
     
     public void changeDisplay(){

@@ -621,7 +621,7 @@ public class ActivityDJ_Prado_08HCd extends Activity implements View.OnTouchList
 
         // Clears both static references when this screen is destroyed.
         ActivityDJ_Prado_08HCd.mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
 
     public static ActivityDJ_Prado_08HCd mInst = null;

@@ -215,7 +215,7 @@ public class ActivityDJ_Prado_08HDvd extends Activity implements View.OnTouchLis
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	private IUiNotify notifyCanbus = new IUiNotify() {

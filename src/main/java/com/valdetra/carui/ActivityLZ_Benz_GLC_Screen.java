@@ -213,7 +213,7 @@ public class ActivityLZ_Benz_GLC_Screen extends Activity implements View.OnTouch
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 	public void changeDisplay(){
 		int[] h = new int[]{156,11,710,415};

@@ -115,7 +115,7 @@ public class ActivityLZ_Binli_Tianyue extends Activity implements View.OnTouchLi
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 	public void changeDisplay(){
 		FFuncMain.changeDisplay(0, 182, TheApp.mCX, 450);

@@ -174,7 +174,7 @@ public class ActivityLZ_Cadillac_CT5_Screen extends Activity implements View.OnT
     protected void onDestroy() {
         super.onDestroy();
         mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
 
     /**

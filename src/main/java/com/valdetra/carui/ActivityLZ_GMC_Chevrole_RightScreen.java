@@ -264,7 +264,7 @@ public class ActivityLZ_GMC_Chevrole_RightScreen extends Activity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
     public void changeDisplay() {
         FFuncMain.changeDisplay(156, 11, 710, 415);

@@ -327,7 +327,7 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	public void changeDisplay() {

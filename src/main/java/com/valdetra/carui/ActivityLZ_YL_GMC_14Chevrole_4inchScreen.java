@@ -606,7 +606,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	public void changeDisplay() {

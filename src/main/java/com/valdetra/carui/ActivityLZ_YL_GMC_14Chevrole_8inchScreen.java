@@ -543,7 +543,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_8inchScreen extends Activity implement
     protected void onDestroy() {
         super.onDestroy();
         mInst = null;
-        TheApp.mInst = null;
+        TheApp.displayAct = null;
     }
 
     /**

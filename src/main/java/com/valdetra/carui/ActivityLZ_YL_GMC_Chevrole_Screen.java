@@ -718,7 +718,7 @@ public class ActivityLZ_YL_GMC_Chevrole_Screen extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mInst = null;
-		TheApp.mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	public void changeDisplay() {

@@ -463,9 +463,10 @@ public class FFuncMain {
 			}
 		 } 
 
-		// This runs after every branch, including the car types that skip switching. On these
-		// platforms mJCameraTextureView must already be assigned before stopDisplay is called.
-		if (DataMain.mConf_PlatForm == 14 || DataMain.mConf_PlatForm == 16 || DataMain.mConf_PlatForm == 17) {
+		// This runs after every branch, including the car types that skip switching. Screens with
+		// no video view never assign mJCameraTextureView, so there is nothing to hide for them.
+		if ((DataMain.mConf_PlatForm == 14 || DataMain.mConf_PlatForm == 16 || DataMain.mConf_PlatForm == 17)
+				&& FFuncMain.mJCameraTextureView != null) {
 			FFuncMain.mJCameraTextureView.setVisibility(View.GONE);
 
 		}

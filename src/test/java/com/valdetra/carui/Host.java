@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 
+import com.valdetra.data.FFuncMain;
 import com.valdetra.ms.ToolkitService;
 import com.valdetra.module.MsToolkitConnection;
 import com.valdetra.module.UiNotifyEvent;
@@ -52,6 +53,8 @@ public final class Host {
 		MsToolkitConnection.getInstance().onServiceDisconnected(null);
 		Arrays.fill(DataCanbus.DATA, 0);
 		Arrays.fill(DataMain.DATA, 0);
+		FFuncMain.mJCameraTextureView = null;
+		FFuncMain.mCameraTexture = null;
 		for (int i = 0; i < DataCanbus.NOTIFY_EVENTS.length; i++) {
 			DataCanbus.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
 		}
