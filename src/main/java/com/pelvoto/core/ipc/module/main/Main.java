@@ -1,5 +1,6 @@
 package com.pelvoto.core.ipc.module.main;
 
+import com.pelvoto.core.util.UiNotifyEvent;
 import com.valdetra.module.main.DataMain;
 
 /**
@@ -7,4 +8,6 @@ import com.valdetra.module.main.DataMain;
  * as DataMain.
  */
 public class Main extends DataMain {
+	/** The listeners of the main codes: DataMain's NOTIFY_EVENTS. */
+	public static final UiNotifyEvent mUiNotifyEvent = new UiNotifyEvent(NOTIFY_EVENTS);
 }
