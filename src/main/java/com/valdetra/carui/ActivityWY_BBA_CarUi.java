@@ -183,10 +183,14 @@ public class ActivityWY_BBA_CarUi  extends Activity {
                             // 16-bit value split into high byte then low byte. For example, a
                             // width of 1024 gives 4, 0 and an x of 300 gives 1, 44. Coordinates
                             // are raw view pixels.
+                            // Held for three ticks, the picture dialog opens.
+                            mUpdatermCalTime(true);
+                            touchMode=2;
                             DataCanbus.PROXY.cmd(5, new int[]{(mLayoutMain.getWidth()>>8)&0xff,
                                     mLayoutMain.getWidth()&0xff,(mLayoutMain.getHeight()>>8)&0xff,mLayoutMain.getHeight()&0xff,1,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff}, null, null);
                             break;
                         case MotionEvent.ACTION_UP:
+                            mUpdatermCalTime(false);
                             DataCanbus.PROXY.cmd(5, new int[]{(mLayoutMain.getWidth()>>8)&0xff,
                                     mLayoutMain.getWidth()&0xff,(mLayoutMain.getHeight()>>8)&0xff,mLayoutMain.getHeight()&0xff,0,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff}, null, null);
                             break;
