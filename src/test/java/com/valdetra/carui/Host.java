@@ -58,6 +58,14 @@ public final class Host {
 		for (int i = 0; i < DataMain.NOTIFY_EVENTS.length; i++) {
 			DataMain.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
 		}
+		// The dialogs keep their panel and popup in statics, made on an earlier run's context.
+		Dialog.mPopupWindow = null;
+		DialogLzBBA.mPopupWindow = null;
+		DialogImage.mLayoutMain = null;
+		DialogLzBBANoIcImage.mLayoutMain = null;
+		DialogLZBBAImage.mLayoutMain = null;
+		DialogLzPorsImage.mLayoutMain = null;
+		DialogXCSceenImage.mLayoutMain = null;
 		SystemProperties.set("ro.fyt.realplatform", platform);
 		Application app = RuntimeEnvironment.getApplication();
 		((TheApp) app).ReadConf();
