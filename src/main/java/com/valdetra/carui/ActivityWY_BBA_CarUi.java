@@ -106,7 +106,8 @@ public class ActivityWY_BBA_CarUi  extends Activity {
     };
     int num=0;
     /**
-     * This ticks once a second after a corner DOWN. num equals 3 only once, so the long-press
+     * This ticks once a second after a DOWN, in the corner (touchMode 1) or on the video (touchMode
+     * 2). num equals 3 only once, so the long-press
      * action runs once per hold, and the runnable keeps rescheduling itself until it is removed.
      */
     Runnable mCalTime=new Runnable() {
