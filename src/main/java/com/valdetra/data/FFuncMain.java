@@ -463,8 +463,8 @@ public class FFuncMain {
 			}
 		 } 
 
-		// This runs after every branch, including the car types that skip switching. A screen
-		// without a video view never sets mJCameraTextureView, so there is nothing to hide.
+		// This runs after every branch, including the car types that skip switching. Screens with
+		// no video view never assign mJCameraTextureView, so there is nothing to hide for them.
 		if ((DataMain.mConf_PlatForm == 14 || DataMain.mConf_PlatForm == 16 || DataMain.mConf_PlatForm == 17)
 				&& FFuncMain.mJCameraTextureView != null) {
 			FFuncMain.mJCameraTextureView.setVisibility(View.GONE);

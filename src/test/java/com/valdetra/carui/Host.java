@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 
+import com.valdetra.data.FFuncMain;
 import com.valdetra.ms.ToolkitService;
 import com.valdetra.module.MsToolkitConnection;
 import com.valdetra.module.UiNotifyEvent;
@@ -53,12 +54,22 @@ public final class Host {
 		MsToolkitConnection.getInstance().onServiceDisconnected(null);
 		Arrays.fill(DataCanbus.DATA, 0);
 		Arrays.fill(DataMain.DATA, 0);
+		FFuncMain.mJCameraTextureView = null;
+		FFuncMain.mCameraTexture = null;
 		for (int i = 0; i < DataCanbus.NOTIFY_EVENTS.length; i++) {
 			DataCanbus.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
 		}
 		for (int i = 0; i < DataMain.NOTIFY_EVENTS.length; i++) {
 			DataMain.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
 		}
+		// The dialogs keep their panel and popup in statics, made on an earlier run's context.
+		Dialog.mPopupWindow = null;
+		DialogLzBBA.mPopupWindow = null;
+		DialogImage.mLayoutMain = null;
+		DialogLzBBANoIcImage.mLayoutMain = null;
+		DialogLZBBAImage.mLayoutMain = null;
+		DialogLzPorsImage.mLayoutMain = null;
+		DialogXCSceenImage.mLayoutMain = null;
 		SystemProperties.set("ro.fyt.realplatform", platform);
 		Application app = RuntimeEnvironment.getApplication();
 		((TheApp) app).ReadConf();
