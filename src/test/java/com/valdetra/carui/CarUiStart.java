@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.valdetra.carui.camera.MyCamera;
@@ -21,8 +22,9 @@ import java.io.FileOutputStream;
 /**
  * The README's start: runs the app as the head unit would for the car id given with -Dcar (and
  * -Dplatform for ro.fyt.realplatform), pushes the main-module values of -Dpush ("69:1,2;68:2,1"),
- * lets a second pass, prints the screen that ActivityIndex started, the camera state and the commands the app sent,
- * and writes a PNG of the screen to target/. Left out of the plain test run.
+ * lets a second pass (the camera starts are delayed), prints the screen that ActivityIndex started,
+ * the camera state and the commands the app sent, and writes a PNG of the screen to target/. Left
+ * out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,12 @@ public class CarUiStart {
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		// A TextureView draws only with hardware; in software its area (the car's video) stays clear.
+		Bitmap shot = bitmap;
+		bitmap = Bitmap.createBitmap(shot.getWidth(), shot.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.BLACK);
+		canvas.drawBitmap(shot, 0, 0, null);
 		String png = "target/" + screen.getClass().getSimpleName() + ".png";
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

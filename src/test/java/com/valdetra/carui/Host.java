@@ -20,7 +20,6 @@ import android.view.View;
 
 import com.pelvoto.core.frame.camera2.MyCamera2;
 import com.valdetra.data.FFuncMain;
-
 import com.valdetra.ms.ToolkitService;
 import com.valdetra.module.MsToolkitConnection;
 import com.valdetra.module.UiNotifyEvent;
@@ -46,6 +45,7 @@ import java.util.List;
  */
 public final class Host {
 	public final ToolkitService toolkit = new ToolkitService();
+	private static Application sConnected;
 
 	public ToolkitService.Module main() {
 		return toolkit.module(ConnectionMain.MODULE_MAIN);
@@ -68,6 +68,8 @@ public final class Host {
 		MsToolkitConnection.getInstance().onServiceDisconnected(null);
 		Arrays.fill(DataCanbus.DATA, 0);
 		Arrays.fill(DataMain.DATA, 0);
+		FFuncMain.mJCameraTextureView = null;
+		FFuncMain.mCameraTexture = null;
 		for (int i = 0; i < DataCanbus.NOTIFY_EVENTS.length; i++) {
 			DataCanbus.NOTIFY_EVENTS[i] = new UiNotifyEvent(i);
 		}
@@ -76,16 +78,25 @@ public final class Host {
 		}
 		ActivityIndex.signalon = 0;
 		FFuncMain.bTop = false;
-		FFuncMain.mJCameraTextureView = null;
 		MyCamera2.mCameraInst = null;
+		// The dialogs keep their panel and popup in statics, made on an earlier run's context.
+		Dialog.mPopupWindow = null;
+		DialogLzBBA.mPopupWindow = null;
+		DialogImage.mLayoutMain = null;
+		DialogLzBBANoIcImage.mLayoutMain = null;
+		DialogLZBBAImage.mLayoutMain = null;
+		DialogLzPorsImage.mLayoutMain = null;
+		DialogXCSceenImage.mLayoutMain = null;
 		SystemProperties.set("ro.fyt.realplatform", platform);
 		Application app = RuntimeEnvironment.getApplication();
-		// The head unit's video inputs: camera-1 device 0, and the camera-2 devices that
-		// InterfaceGetCameraId names on builds without Ls18/Lt18 (8, and 9 on platform 14).
-		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-		CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-		shadowOf(cameras).addCamera("8", ShadowCameraCharacteristics.newCameraCharacteristics());
-		shadowOf(cameras).addCamera("9", ShadowCameraCharacteristics.newCameraCharacteristics());
+		if (sConnected != app) {
+			// The head unit's video inputs: camera-1 device 0, and the camera-2 devices that
+			// InterfaceGetCameraId names on builds without Ls18/Lt18 (8, and 9 on platform 14).
+			ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+			CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+			shadowOf(cameras).addCamera("8", ShadowCameraCharacteristics.newCameraCharacteristics());
+			shadowOf(cameras).addCamera("9", ShadowCameraCharacteristics.newCameraCharacteristics());
+		}
 		((TheApp) app).ReadConf();
 		try {
 			host.canbus().push(DataCanbus.U_CAR_ID, carId);
@@ -94,6 +105,11 @@ public final class Host {
 		}
 		shadowOf(app).setComponentNameAndServiceForBindService(MsToolkitConnection.TOOLKIT_SERVICE,
 				host.toolkit);
+		if (sConnected == app) {
+			// TheApp.onCreate bound once; a second connect in the same test binds again.
+			MsToolkitConnection.getInstance().connect(app);
+		}
+		sConnected = app;
 		idle();
 		return host;
 	}
@@ -125,14 +141,23 @@ public final class Host {
 		idle();
 	}
 
-	/**
-	 * Starts ActivityIndex as the launcher would and returns the screen it asked for, or null. Waits
-	 * for its DisplayHandleThread, which calls jump() and finish() again, so no test meets it later.
-	 */
-	public Intent launch() throws InterruptedException {
-		Robolectric.buildActivity(ActivityIndex.class).setup().get().mDisplayHandleThread.join();
+	/** Starts ActivityIndex as the launcher would and returns the screen it asked for, or null. */
+	public Intent launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// drops what an earlier launch started
+		}
+		ActivityIndex index = Robolectric.buildActivity(ActivityIndex.class).setup().get();
 		idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		// ActivityIndex's thread jumps once more when it sees the link up; let it end here so it
+		// cannot start a screen during a later launch.
+		try {
+			index.mDisplayHandleThread.join(1000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return intent;
 	}
 
 	/**
