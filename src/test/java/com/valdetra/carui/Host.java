@@ -19,6 +19,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import com.pelvoto.core.frame.camera2.MyCamera2;
+import com.valdetra.carui.camera.MyCamera;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.ms.ToolkitService;
 import com.valdetra.module.MsToolkitConnection;
@@ -78,6 +79,8 @@ public final class Host {
 		}
 		ActivityIndex.signalon = 0;
 		FFuncMain.bTop = false;
+		MyCamera.getInstance().shutDown();
+		MyCamera2.getInstance().shutDown();
 		MyCamera2.mCameraInst = null;
 		// The dialogs keep their panel and popup in statics, made on an earlier run's context.
 		Dialog.mPopupWindow = null;
