@@ -1,98 +1,13 @@
 package com.valdetra.carui;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.os.SystemProperties;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-
-import com.pelvoto.core.frame.ctrl.JCameraTextureView;
-import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
-import com.valdetra.module.canbus.DataCanbus;
 
 /**
- * The Honda 06 Civic's own screen, full screen; the whole layout is a touch pad whose touches go to the CAN
- * bus as 800x480 coordinates, like its LZ siblings.
+ * The Honda 06 Civic's own screen: the Teana's touch pad on the Civic's layout.
  */
-public class Activity_LZ_Honda_06Civic extends Activity {
-	public static Activity_LZ_Honda_06Civic mInst;
-	private CameraTexture mCameraTexture;
-	View mLayoutMain;
-	int touchX, touchY;
-
+public class Activity_LZ_Honda_06Civic extends Activity_LZ_Nissan_08Teana {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (FFuncMain.IsNewPlatform()) {
-			setContentView(R.layout.layout_lz_honda_06civic_7870);
-		} else {
-			setContentView(R.layout.layout_lz_honda_06civic);
-		}
-		mInst = this;
-		TheApp.displayAct = this;
-		initUI();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		FFuncMain.SET_CHANNEL(13);
-		FFuncMain.startDisplay();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		FFuncMain.stopDisplay();
-	}
-
-	private void initUI() {
-		if (FFuncMain.IsNewPlatform()) {
-			FFuncMain.mJCameraTextureView = (JCameraTextureView) findViewById(R.id.ct_sofia_dj_ats_camera);
-		} else {
-			mCameraTexture = (CameraTexture) findViewById(R.id.ct_sofia_dj_ats_camera);
-		}
-		mLayoutMain = findViewById(R.id.layout_main);
-		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				touchX = (int) (event.getX() * 800f / mLayoutMain.getWidth());
-				touchY = (int) (event.getY() * 480f / mLayoutMain.getHeight());
-				switch (event.getAction()) {
-				case MotionEvent.ACTION_DOWN:
-					DataCanbus.PROXY.cmd(6, new int[] { (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF, 1 }, null, null);
-					break;
-				case MotionEvent.ACTION_UP:
-					DataCanbus.PROXY.cmd(6, new int[] { (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF, 0 }, null, null);
-					break;
-				}
-				return true;
-			}
-		});
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		mInst = null;
-		TheApp.displayAct = null;
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!SystemProperties.getBoolean("persist.lesc.video.ignore", false)) {
-				FFuncMain.SET_CHANNEL(0);
-			}
-			finish();
-		}
-		return true;
+	protected int getLayoutId() {
+		return FFuncMain.IsNewPlatform() ? R.layout.layout_lz_honda_06civic_7870 : R.layout.layout_lz_honda_06civic;
 	}
 }

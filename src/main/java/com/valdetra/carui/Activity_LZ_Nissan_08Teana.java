@@ -16,10 +16,9 @@ import com.valdetra.module.canbus.DataCanbus;
 
 /**
  * The Nissan 08 Teana's own screen, full screen; the whole layout is a touch pad whose touches go to the CAN
- * bus as 800x480 coordinates, like its LZ siblings.
+ * bus as 800x480 coordinates, like its LZ siblings. Activity_LZ_Honda_06Civic is the same on its own layout.
  */
 public class Activity_LZ_Nissan_08Teana extends Activity {
-	public static Activity_LZ_Nissan_08Teana mInst;
 	private CameraTexture mCameraTexture;
 	View mLayoutMain;
 	int touchX, touchY;
@@ -30,14 +29,14 @@ public class Activity_LZ_Nissan_08Teana extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (FFuncMain.IsNewPlatform()) {
-			setContentView(R.layout.layout_lz_nissan_08teana_7870);
-		} else {
-			setContentView(R.layout.layout_lz_nissan_08teana);
-		}
-		mInst = this;
+		setContentView(getLayoutId());
 		TheApp.displayAct = this;
 		initUI();
+	}
+
+	/** The car's layout: the _7870 one, with the camera-2 video view, on the new platforms. */
+	protected int getLayoutId() {
+		return FFuncMain.IsNewPlatform() ? R.layout.layout_lz_nissan_08teana_7870 : R.layout.layout_lz_nissan_08teana;
 	}
 
 	@Override
@@ -81,7 +80,6 @@ public class Activity_LZ_Nissan_08Teana extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mInst = null;
 		TheApp.displayAct = null;
 	}
 
