@@ -3,9 +3,10 @@ package com.valdetra.carui;
 import com.valdetra.data.FFuncMain;
 
 /**
- * The Honda 06 Civic's own screen: the Teana's touch pad on the Civic's layout.
+ * The Honda 06 Civic's own screen: like its LZ siblings, the video full screen as a touch pad whose
+ * touches go to the CAN bus as 800x480 coordinates.
  */
-public class Activity_LZ_Honda_06Civic extends Activity_LZ_Nissan_08Teana {
+public class Activity_LZ_Honda_06Civic extends Activity_LZ_Infinit_08QX56 {
 	@Override
 	protected int getLayoutId() {
 		return FFuncMain.IsNewPlatform() ? R.layout.layout_lz_honda_06civic_7870 : R.layout.layout_lz_honda_06civic;

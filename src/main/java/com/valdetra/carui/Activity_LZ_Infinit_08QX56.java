@@ -37,16 +37,24 @@ public class Activity_LZ_Infinit_08QX56 extends Activity implements View.OnTouch
     	getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if(FFuncMain.IsNewPlatform()){
-        	setContentView(R.layout.layout_lz_ford_screen_all_7870);
-        }else{
-        	setContentView(R.layout.layout_lz_ford_screen_all);
-        }
+        setContentView(getLayoutId());
         
 		mInst = this;
         TheApp.displayAct = this;
 
 		initUI();
+	}
+
+	/**
+	 * The _7870 layout, with the camera-2 video view, on the new platforms. The LZ Teana and Civic
+	 * screens are this one on their own layouts.
+	 */
+	protected int getLayoutId() {
+        if(FFuncMain.IsNewPlatform()){
+        	return R.layout.layout_lz_ford_screen_all_7870;
+        }else{
+        	return R.layout.layout_lz_ford_screen_all;
+        }
 	}
 
 	@Override
