@@ -159,4 +159,51 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {2, 88, 1, 44}, last(host.canbus(), 2));
 		assertTrue(screen.isFinishing());
 	}
+
+	/** DJ_ATS hides the number row on both platforms; KaiDiLaKe_AY, on the same layout, keeps it and its keys. */
+	@Test
+	public void numberRowHidesOnlyWhereTheScreenHidesIt() throws Exception {
+		Host host = Host.connect(50, "");
+		View btn5 = open(host, "ActivityKaiDiLaKe_AY").findViewById(R.id.btn5);
+		assertTrue(btn5.isShown());
+		touch(btn5, MotionEvent.ACTION_DOWN, 5, 5);
+		assertArrayEquals(new int[] {1, 21}, last(host.canbus(), 65536));
+		for (String platform : new String[] {"", "6318"}) {
+			host = Host.connect(348, platform);
+			RuntimeEnvironment.setQualifiers("w720dp-h1280dp-port");
+			Activity screen = open(host, "ActivityDJ_ATS");
+			for (int id : new int[] {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5}) {
+				assertFalse(platform, screen.findViewById(id).isShown());
+			}
+		}
+	}
+
+	/** BaoShiJie's control button hides and shows the key bar, and the bar hides after 5 s untouched. */
+	@Test
+	public void keyBarTogglesAndHidesByItself() throws Exception {
+		Activity screen = open(Host.connect(239, ""), "ActivityBaoShiJie");
+		View key = screen.findViewById(R.id.btn_tuner);
+		assertTrue(key.isShown());
+		tapInWindow(screen, R.id.btn_control);
+		Host.idle(400);
+		assertFalse(key.isShown());
+		tapInWindow(screen, R.id.btn_control);
+		Host.idle(400);
+		assertTrue(key.isShown());
+		assertTrue(screen.findViewById(R.id.btn_control).isShown());
+		Host.idle(4000);
+		assertTrue(key.isShown());
+		Host.idle(1000);
+		assertFalse(key.isShown());
+	}
+
+	/** A tap as the window delivers it, through the screen's dispatchTouchEvent. */
+	private static void tapInWindow(Activity screen, int id) {
+		int[] at = new int[2];
+		screen.findViewById(id).getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		Host.idle();
+	}
 }

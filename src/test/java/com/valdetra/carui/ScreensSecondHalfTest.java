@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -242,6 +243,57 @@ public class ScreensSecondHalfTest {
 		touch(screen.findViewById(R.id.suby), MotionEvent.ACTION_UP, 1, 1);
 		assertEquals(new Rect(227, 212, 706, 472), drawn(rec));
 		assertEquals("x:227 y :212 width:479, height:260", text(screen, R.id.show));
+	}
+
+	/**
+	 * A touch in the middle of the screen reaches the video's touch area, which the listener
+	 * scales: WC_Land to 800x480 ({x, y, 0} on code 1), the XTS and Volvo screens from their
+	 * view size ({1, x, y} on code 1); the buttons keep their own touches.
+	 */
+	@Test
+	public void touchInTheMiddleOfTheVideoSendsTheCarsCoordinate() throws Exception {
+		for (String platform : new String[] {"", "6318"}) {
+			assertArrayEquals(new int[] {400, 240, 0}, touchMiddle(411, platform, null));
+			assertArrayEquals(new int[] {1, 836, 819}, touchMiddle(0, platform, "WC_XTS"));
+			assertArrayEquals(new int[] {1, 625, 614}, touchMiddle(131497, platform, null));
+			assertArrayEquals(new int[] {1, 625, 682}, touchMiddle(65853, platform, null));
+			RuntimeEnvironment.setQualifiers("w720dp-h1280dp-port-mdpi");
+			assertArrayEquals(new int[] {1, 470, 1456}, touchMiddle(131389, platform, null));
+			assertArrayEquals(new int[] {1, 468, 1456}, touchMiddle(65853, platform, null));
+			RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land-mdpi");
+		}
+		Host host = Host.connect(131497, "");
+		Activity screen = Host.open(host.launch()).get();
+		View root = screen.findViewById(android.R.id.content);
+		View home = screen.findViewById(R.id.ats_home);
+		int[] at = new int[2];
+		int[] rootAt = new int[2];
+		home.getLocationInWindow(at);
+		root.getLocationInWindow(rootAt);
+		touch(root, MotionEvent.ACTION_DOWN, at[0] - rootAt[0] + 5, at[1] - rootAt[1] + 5);
+		assertArrayEquals(new int[] {1, 0x2b}, Host.lastCmd(host.canbus(), 0).ints);
+		assertNull(Host.lastCmd(host.canbus(), 1));
+	}
+
+	private static int[] touchMiddle(int id, String platform, String screen) throws Exception {
+		Host host = Host.connect(id, platform);
+		Intent intent = screen == null ? host.launch()
+				: new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.valdetra.carui.Activity" + screen));
+		View root = Host.open(intent).get().findViewById(android.R.id.content);
+		touch(root, MotionEvent.ACTION_DOWN, root.getWidth() / 2f, root.getHeight() / 2f);
+		ToolkitService.Cmd cmd = Host.lastCmd(host.canbus(), 1);
+		return cmd == null ? null : cmd.ints;
+	}
+
+	/** SRX_AY's screen takes the press, so the release reaches its listener too. */
+	@Test
+	public void displayAreaScreenSendsTheTouchAndItsRelease() throws Exception {
+		Host host = Host.connect(381, "");
+		View root = Host.open(host.launch()).get().findViewById(android.R.id.content);
+		touch(root, MotionEvent.ACTION_DOWN, 300, 200);
+		assertArrayEquals(new int[] {17, 300, 200}, Host.lastCmd(host.canbus(), 65540).ints);
+		touch(root, MotionEvent.ACTION_UP, 310, 210);
+		assertArrayEquals(new int[] {0, 310, 210}, Host.lastCmd(host.canbus(), 65540).ints);
 	}
 
 	private static void touch(View view, int action, float x, float y) {
