@@ -12,7 +12,9 @@ import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.os.SystemProperties;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -190,6 +192,26 @@ public final class Host {
 		}
 		idle();
 		return controller;
+	}
+
+	/** A touch at x, y of the view, as its parent hands it on; then the main thread takes what it posted. */
+	public static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		idle();
+	}
+
+	/** A touch 5 px inside the view's corner, as the window delivers it through the screen's dispatchTouchEvent. */
+	public static void touchInWindow(Activity screen, View view, int action) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0);
+		screen.dispatchTouchEvent(event);
+		event.recycle();
+		idle();
 	}
 
 	/** The last command of the given code that the app sent to the module, or null. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,15 +30,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ScreensFirstHalfTest {
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		Host.idle();
-	}
-
 	private static void tap(View view) {
-		touch(view, MotionEvent.ACTION_DOWN, 5, 5);
-		touch(view, MotionEvent.ACTION_UP, 5, 5);
+		Host.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(view, MotionEvent.ACTION_UP, 5, 5);
 	}
 
 	private static int[] last(ToolkitService.Module module, int code) {
@@ -63,9 +56,9 @@ public class ScreensFirstHalfTest {
 		Host host = Host.connect(16253383, "");
 		Activity screen = open(host, "ActivityLZ_Lexus_CarUi");
 		View video = screen.findViewById(R.id.layout_main);
-		touch(video, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 4f);
+		Host.touch(video, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 4f);
 		assertArrayEquals(new int[] {127, 63}, last(host.canbus(), 42));
-		touch(video, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 4f);
+		Host.touch(video, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 4f);
 		assertArrayEquals(new int[] {0, 0}, last(host.canbus(), 42));
 	}
 
@@ -75,9 +68,9 @@ public class ScreensFirstHalfTest {
 		Host host = Host.connect(11207111, "");
 		Activity screen = open(host, "ActivityLZ_Handa_24CRV_CarUi");
 		View button = screen.findViewById(R.id.btn_plus1);
-		touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(button, MotionEvent.ACTION_DOWN, 5, 5);
 		assertArrayEquals(new int[] {0xB1, 7}, last(host.canbus(), 0));
-		touch(button, MotionEvent.ACTION_UP, 5, 5);
+		Host.touch(button, MotionEvent.ACTION_UP, 5, 5);
 		assertArrayEquals(new int[] {0xB1, 0}, last(host.canbus(), 0));
 	}
 
@@ -96,9 +89,9 @@ public class ScreensFirstHalfTest {
 		assertEquals("off", text(screen, R.id.tx_ats_airvol_value));
 		assertEquals("22.5\u2103", text(screen, R.id.tx_ats_airtemp_value_left));
 		assertEquals("Hi", text(screen, R.id.tx_ats_airtemp_value_right));
-		touch(screen.findViewById(R.id.ats_air_ac), MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(screen.findViewById(R.id.ats_air_ac), MotionEvent.ACTION_DOWN, 5, 5);
 		assertArrayEquals(new int[] {2, 1}, last(host.canbus(), 2));
-		touch(screen.findViewById(R.id.ats_air_ac), MotionEvent.ACTION_UP, 5, 5);
+		Host.touch(screen.findViewById(R.id.ats_air_ac), MotionEvent.ACTION_UP, 5, 5);
 		assertArrayEquals(new int[] {2, 0}, last(host.canbus(), 2));
 	}
 
@@ -115,9 +108,9 @@ public class ScreensFirstHalfTest {
 		assertEquals("Track:7", text(screen, R.id.tx_hc_gongjue_track));
 		assertEquals("3:5", text(screen, R.id.tx_hc_gongjue_playtime));
 		View next = screen.findViewById(R.id.btn_gongjue_next);
-		touch(next, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(next, MotionEvent.ACTION_DOWN, 5, 5);
 		assertArrayEquals(new int[] {4, 1}, last(host.canbus(), 5));
-		touch(next, MotionEvent.ACTION_UP, 5, 5);
+		Host.touch(next, MotionEvent.ACTION_UP, 5, 5);
 		assertArrayEquals(new int[] {4, 0}, last(host.canbus(), 5));
 		screen.findViewById(R.id.btn_gongjue_dvd).performClick();
 		assertEquals(ActivityHC_TianLaiGongjue_DVD.class.getName(),
@@ -153,9 +146,9 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {18, 2}, last(host.canbus(), 1));
 		assertArrayEquals(new int[] {0}, last(host.main(), 0));
 		View main = screen.findViewById(R.id.layout_main);
-		touch(main, MotionEvent.ACTION_DOWN, 600, 300);
+		Host.touch(main, MotionEvent.ACTION_DOWN, 600, 300);
 		assertFalse(screen.isFinishing());
-		touch(main, MotionEvent.ACTION_UP, 600, 300);
+		Host.touch(main, MotionEvent.ACTION_UP, 600, 300);
 		assertArrayEquals(new int[] {2, 88, 1, 44}, last(host.canbus(), 2));
 		assertTrue(screen.isFinishing());
 	}
@@ -166,7 +159,7 @@ public class ScreensFirstHalfTest {
 		Host host = Host.connect(50, "");
 		View btn5 = open(host, "ActivityKaiDiLaKe_AY").findViewById(R.id.btn5);
 		assertTrue(btn5.isShown());
-		touch(btn5, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(btn5, MotionEvent.ACTION_DOWN, 5, 5);
 		assertArrayEquals(new int[] {1, 21}, last(host.canbus(), 65536));
 		for (String platform : new String[] {"", "6318"}) {
 			host = Host.connect(348, platform);
@@ -197,13 +190,8 @@ public class ScreensFirstHalfTest {
 		assertFalse(key.isShown());
 	}
 
-	/** A tap as the window delivers it, through the screen's dispatchTouchEvent. */
 	private static void tapInWindow(Activity screen, int id) {
-		int[] at = new int[2];
-		screen.findViewById(id).getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
-		Host.idle();
+		Host.touchInWindow(screen, screen.findViewById(id), MotionEvent.ACTION_DOWN);
+		Host.touchInWindow(screen, screen.findViewById(id), MotionEvent.ACTION_UP);
 	}
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.view.MotionEvent;
 import android.view.View;
@@ -148,9 +147,9 @@ public class ScreensSecondHalfTest {
 	public void touchPadSendsTheTouchAsTheCarsCoordinates() throws Exception {
 		Host host = Host.connect(12255686, "");
 		Activity screen = Host.open(host.launch()).get();
-		touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_DOWN, 640, 360);
+		Host.touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_DOWN, 640, 360);
 		assertArrayEquals(new int[] {1, 0, 127, 0, 128}, Host.lastCmd(host.canbus(), 6).ints);
-		touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_UP, 1280, 0);
+		Host.touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_UP, 1280, 0);
 		assertArrayEquals(new int[] {0, 0, 255, 0, 255}, Host.lastCmd(host.canbus(), 6).ints);
 	}
 
@@ -158,9 +157,9 @@ public class ScreensSecondHalfTest {
 	public void keyButtonSendsItsPressAndRelease() throws Exception {
 		Host host = Host.connect(4587963, "");
 		Activity screen = Host.open(host.launch()).get();
-		touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_DOWN, 1, 1);
+		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_DOWN, 1, 1);
 		assertArrayEquals(new int[] {22, 1}, Host.lastCmd(host.canbus(), 4).ints);
-		touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_UP, 1, 1);
+		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_UP, 1, 1);
 		assertArrayEquals(new int[] {22, 0}, Host.lastCmd(host.canbus(), 4).ints);
 	}
 
@@ -174,9 +173,9 @@ public class ScreensSecondHalfTest {
 		assertEquals(R.drawable.ic_luz_yl_gmc_air_ac_p, background(screen, R.id.btn_plus12));
 		assertEquals("22.0℃", text(screen, R.id.tv_text1));
 		assertEquals("HI", text(screen, R.id.tv_text2));
-		touch(screen.findViewById(R.id.btn_plus12), MotionEvent.ACTION_DOWN, 1, 1);
+		Host.touch(screen.findViewById(R.id.btn_plus12), MotionEvent.ACTION_DOWN, 1, 1);
 		assertArrayEquals(new int[] {23, 1}, Host.lastCmd(host.canbus(), 10).ints);
-		touch(screen.findViewById(R.id.btn_plus12), MotionEvent.ACTION_UP, 1, 1);
+		Host.touch(screen.findViewById(R.id.btn_plus12), MotionEvent.ACTION_UP, 1, 1);
 		assertArrayEquals(new int[] {23, 0}, Host.lastCmd(host.canbus(), 10).ints);
 	}
 
@@ -189,7 +188,7 @@ public class ScreensSecondHalfTest {
 		assertEquals(screen.getString(R.string.jeep_playstate2), text(screen, R.id.tv_text1));
 		assertEquals("01:02:05", text(screen, R.id.tv_text4));
 		// While playing (state 3) play/pause is the second button.
-		touch(screen.findViewById(R.id.btn_plus2), MotionEvent.ACTION_DOWN, 1, 1);
+		Host.touch(screen.findViewById(R.id.btn_plus2), MotionEvent.ACTION_DOWN, 1, 1);
 		assertArrayEquals(new int[] {4, 1}, Host.lastCmd(host.canbus(), 45).ints);
 	}
 
@@ -224,11 +223,11 @@ public class ScreensSecondHalfTest {
 		assertEquals(60, ((ProgressBar) screen.findViewById(R.id.pa_jeep_seekbar1)).getProgress());
 		assertEquals(R.drawable.ic_pa_jeep_carcd_button_p, background(screen, R.id.btn_plus4));
 		// Shuffle is on, so its button turns it off.
-		touch(screen.findViewById(R.id.btn_plus4), MotionEvent.ACTION_DOWN, 1, 1);
+		Host.touch(screen.findViewById(R.id.btn_plus4), MotionEvent.ACTION_DOWN, 1, 1);
 		assertArrayEquals(new int[] {15, 0}, Host.lastCmd(host.canbus(), 5).ints);
 		// A short press of next sends the next-track code on release.
-		touch(screen.findViewById(R.id.btn_plus9), MotionEvent.ACTION_DOWN, 1, 1);
-		touch(screen.findViewById(R.id.btn_plus9), MotionEvent.ACTION_UP, 1, 1);
+		Host.touch(screen.findViewById(R.id.btn_plus9), MotionEvent.ACTION_DOWN, 1, 1);
+		Host.touch(screen.findViewById(R.id.btn_plus9), MotionEvent.ACTION_UP, 1, 1);
 		assertArrayEquals(new int[] {4, 0}, Host.lastCmd(host.canbus(), 5).ints);
 	}
 
@@ -238,9 +237,9 @@ public class ScreensSecondHalfTest {
 		Activity screen = Host.open(host.launch()).get();
 		View rec = screen.findViewById(R.id.rec);
 		assertEquals(new Rect(225, 212, 706, 474), drawn(rec));
-		touch(screen.findViewById(R.id.addx), MotionEvent.ACTION_UP, 1, 1);
-		touch(screen.findViewById(R.id.choose), MotionEvent.ACTION_UP, 1, 1);
-		touch(screen.findViewById(R.id.suby), MotionEvent.ACTION_UP, 1, 1);
+		Host.touch(screen.findViewById(R.id.addx), MotionEvent.ACTION_UP, 1, 1);
+		Host.touch(screen.findViewById(R.id.choose), MotionEvent.ACTION_UP, 1, 1);
+		Host.touch(screen.findViewById(R.id.suby), MotionEvent.ACTION_UP, 1, 1);
 		assertEquals(new Rect(227, 212, 706, 472), drawn(rec));
 		assertEquals("x:227 y :212 width:479, height:260", text(screen, R.id.show));
 	}
@@ -264,13 +263,7 @@ public class ScreensSecondHalfTest {
 		}
 		Host host = Host.connect(131497, "");
 		Activity screen = Host.open(host.launch()).get();
-		View root = screen.findViewById(android.R.id.content);
-		View home = screen.findViewById(R.id.ats_home);
-		int[] at = new int[2];
-		int[] rootAt = new int[2];
-		home.getLocationInWindow(at);
-		root.getLocationInWindow(rootAt);
-		touch(root, MotionEvent.ACTION_DOWN, at[0] - rootAt[0] + 5, at[1] - rootAt[1] + 5);
+		Host.touchInWindow(screen, screen.findViewById(R.id.ats_home), MotionEvent.ACTION_DOWN);
 		assertArrayEquals(new int[] {1, 0x2b}, Host.lastCmd(host.canbus(), 0).ints);
 		assertNull(Host.lastCmd(host.canbus(), 1));
 	}
@@ -280,7 +273,7 @@ public class ScreensSecondHalfTest {
 		Intent intent = screen == null ? host.launch()
 				: new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.valdetra.carui.Activity" + screen));
 		View root = Host.open(intent).get().findViewById(android.R.id.content);
-		touch(root, MotionEvent.ACTION_DOWN, root.getWidth() / 2f, root.getHeight() / 2f);
+		Host.touch(root, MotionEvent.ACTION_DOWN, root.getWidth() / 2f, root.getHeight() / 2f);
 		ToolkitService.Cmd cmd = Host.lastCmd(host.canbus(), 1);
 		return cmd == null ? null : cmd.ints;
 	}
@@ -290,18 +283,10 @@ public class ScreensSecondHalfTest {
 	public void displayAreaScreenSendsTheTouchAndItsRelease() throws Exception {
 		Host host = Host.connect(381, "");
 		View root = Host.open(host.launch()).get().findViewById(android.R.id.content);
-		touch(root, MotionEvent.ACTION_DOWN, 300, 200);
+		Host.touch(root, MotionEvent.ACTION_DOWN, 300, 200);
 		assertArrayEquals(new int[] {17, 300, 200}, Host.lastCmd(host.canbus(), 65540).ints);
-		touch(root, MotionEvent.ACTION_UP, 310, 210);
+		Host.touch(root, MotionEvent.ACTION_UP, 310, 210);
 		assertArrayEquals(new int[] {0, 310, 210}, Host.lastCmd(host.canbus(), 65540).ints);
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		Host.idle();
 	}
 
 	private static String text(Activity screen, int id) {
