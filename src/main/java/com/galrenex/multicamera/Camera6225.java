@@ -175,7 +175,8 @@ public class Camera6225 {
                             // runs never overlap.
                             Thread.sleep(200);
                         } catch (InterruptedException e) {
-
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                         ActivityIndex.initCamera6225();
                     }
@@ -224,17 +225,18 @@ public class Camera6225 {
             Log.v("zed", "= stop isAuxChecking 22222  == " + isAuxChecking);
             isAuxChecking = false;
             hasLogPrinted = false;
-        }
-        Log.v("zed", "=stopAuxCameraCheck  == 1111");
+            Log.v("zed", "=stopAuxCameraCheck  == 1111");
 
-        if (mAuxCheckScheduledExecutor != null) {
-            mAuxCheckScheduledExecutor.shutdownNow();
-            mAuxCheckScheduledExecutor = null;
-            Log.v("zed", "=mAuxCheckScheduledExecutor.shutdownNow()== 22222222");
+            if (mAuxCheckScheduledExecutor != null) {
+                mAuxCheckScheduledExecutor.shutdownNow();
+                mAuxCheckScheduledExecutor = null;
+                Log.v("zed", "=mAuxCheckScheduledExecutor.shutdownNow()== 22222222");
+            }
         }
         // Closing and resetting the property run on the single-thread executor, off both the
-        // caller and the scheduler thread that was just interrupted.
-        mAuxCheckExecutor.execute(new Runnable() {
+        // caller and the scheduler thread that was just interrupted. Once that executor has been
+        // shut down they run on the caller instead.
+        Runnable closeTask = new Runnable() {
             @Override
             public void run() {
                 closeCameraSafely();
@@ -264,7 +266,12 @@ public class Camera6225 {
                     }
                 }
             }
-        });
+        };
+        if (mAuxCheckExecutor.isShutdown()) {
+            closeTask.run();
+        } else {
+            mAuxCheckExecutor.execute(closeTask);
+        }
 
     }
 
