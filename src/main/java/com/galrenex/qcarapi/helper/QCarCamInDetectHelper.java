@@ -16,7 +16,7 @@ public class QCarCamInDetectHelper {
     private static QCarCamInDetectHelper objDetectCamInst = null;
     private IQCarCamInStatusCB detectCallback;
     private Thread detectThread = null;
-    boolean isRuning = false;
+    volatile boolean isRuning = false;
     private boolean[] status = new boolean[4];
     private Semaphore semaphore = new Semaphore(1);
 
@@ -81,7 +81,6 @@ public class QCarCamInDetectHelper {
             @SuppressLint("NewApi")
             @Override
             public void run() {
-                isRuning = true;
                 for(InputParam inputParam: inputParamVector) {
                     if (inputParam.qCarCamera!= null) {
                         detectInterval += inputParam.detectTime;
@@ -89,9 +88,9 @@ public class QCarCamInDetectHelper {
                 }
                 // Sums detectTime over entries with a camera but divides by all entries, e.g. one
                 // 500 ms camera plus one camera-less entry gives 250 ms.
-                detectInterval = detectInterval/inputParamVector.size();
+                detectInterval = inputParamVector.isEmpty() ? new InputParam().detectTime : detectInterval/inputParamVector.size();
                 while (isRuning) {
-                    for (InputParam param: inputParamVector) {
+                    for (InputParam param: inputParamVector.toArray(new InputParam[0])) {
                         if (param.qCarCamera != null) {
                             // The shared four-slot status array means inputNum can be at most 4.
                             lastStatus = param.qCarCamera.detectCamInputStatus(status, param.inputNum);
@@ -116,6 +115,7 @@ public class QCarCamInDetectHelper {
                 }
             }
         });
+        isRuning = true;
         detectThread.start();
     }
 
