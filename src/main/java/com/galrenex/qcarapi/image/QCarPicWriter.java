@@ -94,6 +94,7 @@ public class QCarPicWriter {
 								encodeResult =QCarJpeg.jpegEncoderToFile(mdata, mImageFormat, mImageSubSample,  mWidth,  mHeight, path.getBytes(), mQuality, mWaitTime);
 								if(encodeResult == -16) {	// create file failed
 									QCarLog.w(QCarLog.LOG_MODULE_TAK_PIC, TAG, "jpegEncoder failed: create file failed");
+									failCount++;
 									break;
 								}else if (encodeResult < 0) {
 									// Other encoder errors retry with a fresh frame, up to three
@@ -103,6 +104,9 @@ public class QCarPicWriter {
 										break;
 									continue;
 								}
+							} else {
+								failCount++;
+								break;
 							}
 							// Clears earlier failures so no error is reported for this picture.
 							failCount = 0;
