@@ -250,7 +250,7 @@ public class QRecorderCore {
             @Override
             public void run() {
                 ByteBuffer data = null;
-                long startTime = System.nanoTime();
+                long startTime = SystemClock.elapsedRealtimeNanos();
                 long frameID = -1;
                 boolean nextFrame = true;
                 while (subRunning) {
@@ -494,9 +494,9 @@ public class QRecorderCore {
         try {
             if (mainThread != null) {
                 QCarLog.e(QCarLog.LOG_MODULE_RECORDER, logTag, "stopMergeRecorder with join");
-                // Waits at most 100 ms. The finally block stops the encoder and streams whether or
-                // not the thread has exited.
-                mainThread.join(100);
+                // Waits for the thread to exit so the finally block stops the encoder and streams
+                // only after the thread no longer uses its buffers.
+                mainThread.join();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -508,7 +508,7 @@ public class QRecorderCore {
             stopMergeStream();
         }
 
-        // The audio join has no timeout, unlike the merge thread join.
+        // The audio join has no timeout, like the merge thread join.
         if (audioEnabled) {
             try {
                 if (audioThread != null) {
