@@ -198,8 +198,7 @@ public class RecorderUtil {
 
     public static void scanDirectoryAndInsert(Context context) {
         RecorderSQLiteOpenHelper helper = getRsqliteHelper(context);
-        // Inserts whatever scanDirectoryAndInsertRealize last collected and does not clear the
-        // list. Running both twice inserts every file twice.
+        // Inserts whatever scanDirectoryAndInsertRealize last collected.
         helper.setScanDirectory(true);
         SQLiteDatabase db = DatabaseAccess.getInstance(helper).openDatabase();
         for (File file : storageFiles) {
@@ -218,6 +217,7 @@ public class RecorderUtil {
             return;
         }else {
             //scan files by order
+            storageFiles.clear();
             StorageUtil.getStorageFilesSort(storagePath, storageFiles);
         }
     }
@@ -332,10 +332,11 @@ public class RecorderUtil {
         //判断文件夹是否存在,如果不存在则创建文件夹
         file = new File(storagePath);
         if (!file.exists()) {
-            // If mkdirs fails, util returns with path null and errorNo still 0.
+            // If mkdirs fails, util returns with path null and errorNo -1.
             if(!file.mkdirs()) {//创建文件夹
                 Toast.makeText(context, "Failed to make directory", Toast.LENGTH_LONG).show();
                 QCarLog.e(QCarLog.LOG_MODULE_RECORDER,TAG, "Failed to make directory");
+                util.errorNo = -1;
                 return util;
             }
         }
