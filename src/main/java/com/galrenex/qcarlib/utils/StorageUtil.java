@@ -106,8 +106,8 @@ public class StorageUtil {
                         storageFiles.add(file);
                     }
                 }else {
-                    if (file.getName().matches("^[main|collision|child].*_.*_.*[mp4|ts|h264]$") ||
-                        file.getName().matches("^[merge].*_.*[mp4|ts]$")) {
+                    if (file.getName().matches("^(main|collision|child).*_.*_.*(mp4|ts|h264)$") ||
+                        file.getName().matches("^(merge).*_.*(mp4|ts)$")) {
                         storageFiles.add(file);
                     }
                 }
