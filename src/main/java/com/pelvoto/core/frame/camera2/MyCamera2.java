@@ -28,12 +28,14 @@ import com.pelvoto.core.frame.camera.MyCameraUtil;
 import com.pelvoto.core.log.LogUtils;
 import com.pelvoto.core.sharememory.MemoryFileHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide singleton around one Camera2 device. start/stop are synchronized; device, session
@@ -62,7 +64,8 @@ public class MyCamera2 {
     private CameraDevice mCameraDevice;
     private CameraCaptureSession mCaptureSession;
     /**
-     * One permit. open takes it before openCamera, and every device callback gives it back.
+     * One permit. open takes it before openCamera, and the first device callback, or a failed
+     * openCamera, gives it back.
      * closeCamera takes it too, so a close waits for a pending open to report.
      */
     private Semaphore mCameraOpenCloseLock = new Semaphore(1);
@@ -72,6 +75,8 @@ public class MyCamera2 {
     private Handler mBackgroundHandler;
     private SurfaceTexture mSurfaceTexture;
     private SurfaceHolder mSurfaceHolder;
+    private Surface mTextureSurface;
+    private final AtomicBoolean mOpenPending = new AtomicBoolean(false);
 
     private MyCamera2(){}
 
@@ -137,7 +142,7 @@ public class MyCamera2 {
             LogUtils.e(TAG, "MyCamera2  onOpened(CameraDevice cameraDevice"
                     + ")  Camera ID: " + mSpecificCameraId);
             // Returns the permit taken in open, so a later closeCamera can acquire it.
-            mCameraOpenCloseLock.release();
+            releaseOpenPermit();
             mCameraDevice = cameraDevice;
             // configure must run before the interface is told, so the capture session is already
             // being built.
@@ -159,6 +164,7 @@ public class MyCamera2 {
                 if (!bShareMemory2Other)
                     return;
             }
+            closeSharedMemory();
             SharedMemUtils.initHeader(mHeader);
             // Two bytes per pixel plus header. For example, 1280x720 gives 1843220 bytes, which
             // holds one NV21 frame of 1382400 bytes.
@@ -201,9 +207,9 @@ public class MyCamera2 {
                 }
             } catch (Exception e) {
             }
-            // Callback errors are swallowed above, so the permit is always released before the
-            // device is dropped.
-            mCameraOpenCloseLock.release();
+            // Callback errors are swallowed above, so a permit still held by open is released
+            // before the device is dropped.
+            releaseOpenPermit();
             cameraDevice.close();
             mCameraDevice = null;
         }
@@ -220,7 +226,7 @@ public class MyCamera2 {
             }
             // Released here for the same reason as in onDisconnected, or closeCamera would block
             // forever.
-            mCameraOpenCloseLock.release();
+            releaseOpenPermit();
             cameraDevice.close();
             mCameraDevice = null;
         }
@@ -347,7 +353,7 @@ public class MyCamera2 {
 
     /**
      * Ignored while a device is held; otherwise starts the handler thread that openCamera's
-     * callbacks need.
+     * callbacks need, unless it is running.
      */
     synchronized public void start(String cameraId, SurfaceTexture surfaceTexture) {
         LogUtils.e(TAG, "MyCamera2  Camera ID: " + cameraId + "  mCameraDevice : " + mCameraDevice);
@@ -365,12 +371,12 @@ public class MyCamera2 {
     }
 
     /**
-     * Clears the interface first so no more frames are delivered. The thread is stopped only if a
-     * device was open.
+     * Clears the interface first so no more frames are delivered. The camera and thread are
+     * released only if the thread was started.
      */
     synchronized public void stop() {
         mCamera2Interface = null;
-        if (mCameraDevice != null) {
+        if (mBackgroundThread != null) {
             closeCamera();
             stopBackgroundThread();
         }
@@ -390,7 +396,13 @@ public class MyCamera2 {
         try {
             if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceTexture)  Camera ID: " + cameraId);
-                mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+                mOpenPending.set(true);
+                try {
+                    mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+                } catch (Exception e) {
+                    releaseOpenPermit();
+                    throw e;
+                }
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceTexture)  Camera ID: " + cameraId + " Exception!!");
@@ -406,7 +418,13 @@ public class MyCamera2 {
         try {
             if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceHolder)  Camera ID: " + cameraId);
-                mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+                mOpenPending.set(true);
+                try {
+                    mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+                } catch (Exception e) {
+                    releaseOpenPermit();
+                    throw e;
+                }
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceHolder)  Camera ID: " + cameraId + " Exception!!");
@@ -415,7 +433,7 @@ public class MyCamera2 {
 
     /**
      * Waits for any pending open to finish. It then closes the session before the device, and the
-     * readers last. The permit is always handed back in finally.
+     * readers, texture surface and shared memory last. The permit is always handed back in finally.
      */
     private void closeCamera() {
         LogUtils.e(TAG, "MyCamera2  closeCamera  Camera ID: " + mSpecificCameraId);
@@ -437,6 +455,11 @@ public class MyCamera2 {
                 mImageReaderExtra.close();
                 mImageReaderExtra = null;
             }
+            if (mTextureSurface != null) {
+                mTextureSurface.release();
+                mTextureSurface = null;
+            }
+            closeSharedMemory();
         }
         catch (Exception e) {
             return;
@@ -446,7 +469,31 @@ public class MyCamera2 {
         }
     }
 
+    private void releaseOpenPermit() {
+        if (mOpenPending.compareAndSet(true, false)) {
+            mCameraOpenCloseLock.release();
+        }
+    }
+
+    private void closeSharedMemory() {
+        try {
+            if (mParcelFileDescriptor != null) {
+                mParcelFileDescriptor.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mParcelFileDescriptor = null;
+        if (mMemoryFile != null) {
+            mMemoryFile.close();
+            mMemoryFile = null;
+        }
+    }
+
     private void startBackgroundThread() {
+        if (mBackgroundThread != null) {
+            return;
+        }
 
         String platform = SystemProperties.get("sys.fyt.platform", "");
         if (TextUtils.isEmpty(platform)) {
@@ -488,7 +535,11 @@ public class MyCamera2 {
                 // The default buffer size must be set before the Surface is made, so frames arrive
                 // at preview size.
                 mSurfaceTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
-                s = new Surface(mSurfaceTexture);
+                if (mTextureSurface != null) {
+                    mTextureSurface.release();
+                }
+                mTextureSurface = new Surface(mSurfaceTexture);
+                s = mTextureSurface;
 
             }
             else if(mSurfaceHolder!=null){
@@ -521,7 +572,7 @@ public class MyCamera2 {
             }
         }
         catch (Exception e){
-
+            LogUtils.e(TAG, "MyCamera2  configure  Camera ID: " + mSpecificCameraId + " Exception: " + e);
         }
     }
 
