@@ -43,7 +43,12 @@ public class LogPreview {
 			preview.mText.post(new Runnable() {
 				@Override
 				public void run() {
-					preview.mText.append(msg + "\n");
+					String all = preview.mText.getText() + msg + "\n";
+					int cut = all.length() - 1;
+					for (int i = 0; i < MAX_LINES && cut >= 0; i++) {
+						cut = all.lastIndexOf('\n', cut - 1);
+					}
+					preview.mText.setText(all.substring(cut + 1));
 				}
 			});
 		}
