@@ -115,9 +115,10 @@ public class LogRecorder extends BroadcastReceiver {
      */
     public void start() {
         // stop() clears workThread, so a later start() makes a new thread that opens a new file.
-        if (workThread == null)
+        if (workThread == null) {
             workThread = new RecordThread();
-        workThread.start();
+            workThread.start();
+        }
     }
 
     public void stop() {
@@ -158,8 +159,13 @@ public class LogRecorder extends BroadcastReceiver {
         for (File f : flist) {
             // Only directories are considered; names that do not parse as dates count as not
             // expired.
-            if (f.isDirectory() && expired(f.getName()))
+            if (f.isDirectory() && expired(f.getName())) {
+                File[] logs = f.listFiles();
+                if (logs != null)
+                    for (File log : logs)
+                        log.delete();
                 f.delete();
+            }
         }
     }
 
