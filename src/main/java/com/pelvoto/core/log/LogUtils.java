@@ -91,9 +91,7 @@ public class LogUtils {
 
     public static void d(String Tag, String msg) {
         if (isEnable(Log.DEBUG, Tag)) {
-            // Debug messages are written through e() under the tag "Usb", so they also need ERROR
-            // to pass and "Usb" to be enabled.
-            e("Usb", msg);
+            Log.d(Tag, msg);
             LogPreview.show(msg);
         }
     }
