@@ -200,6 +200,7 @@ public class Activity6606_Mazd_CarUi extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 		mInst = null;
 		TheApp.displayAct = null;
 
@@ -259,13 +260,14 @@ public class Activity6606_Mazd_CarUi extends Activity {
 				case MotionEvent.ACTION_MOVE:
 
 					// The hold timer is cancelled once the finger moves more than 20 pixels on
-					// either axis from the last recorded point.
+					// either axis from the press point.
 					if (touchX_pre != touchX || touchY_pre != touchY) {
 						if (Math.abs(touchX - touchX_pre) > 20
-								|| Math.abs(touchY - touchY_pre) > 20)
+								|| Math.abs(touchY - touchY_pre) > 20) {
 							mUpdatermCalTime(false);//移动距离大于20个像素点，取消显示
-						touchX_pre = touchX;
-						touchY_pre = touchY;
+							touchX_pre = touchX;
+							touchY_pre = touchY;
+						}
 					}
 					DataCanbus.PROXY.cmd(
 							8,
@@ -273,18 +275,15 @@ public class Activity6606_Mazd_CarUi extends Activity {
 									(touchY >> 8) & 0xFF, touchY & 0xFF, 1 },
 							null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mUpdatermCalTime(false);
-					// A release (trailing 0) is sent only when fewer than two ticks have passed;
-					// longer holds send none.
-					if (num < 2) {
-						DataCanbus.PROXY
-								.cmd(8,
-										new int[] { 0, (touchX >> 8) & 0xFF,
-												touchX & 0xFF,
-												(touchY >> 8) & 0xFF,
-												touchY & 0xFF, 0 }, null, null);
-					}
+					DataCanbus.PROXY
+							.cmd(8,
+									new int[] { 0, (touchX >> 8) & 0xFF,
+											touchX & 0xFF,
+											(touchY >> 8) & 0xFF,
+											touchY & 0xFF, 0 }, null, null);
 					num=0;
 
 					break;
