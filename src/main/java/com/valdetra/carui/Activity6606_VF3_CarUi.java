@@ -140,6 +140,7 @@ public class Activity6606_VF3_CarUi extends Activity {
         super.onDestroy();
         mInst = null;
         TheApp.displayAct = null;
+        mUpdatermCalTime(false);
     }
 
     int num = 0;
@@ -213,22 +214,20 @@ public class Activity6606_VF3_CarUi extends Activity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if ((touchX_pre != touchX) || (touchY_pre != touchY)) {
-                            // Moving more than 20 units in the scaled space cancels the hold
-                            // timer. The move is still forwarded.
+                            // Moving more than 20 units in the scaled space from the press point
+                            // cancels the hold timer. The move is still forwarded.
                             if (Math.abs((touchX - touchX_pre)) > 20 || Math.abs((touchY - touchY_pre)) > 20) {
                                 mUpdatermCalTime(false);
+                                touchX_pre = touchX;
+                                touchY_pre = touchY;
                             }
-                            touchX_pre = touchX;
-                            touchY_pre = touchY;
                         }
                         DataCanbus.PROXY.cmd(8, new int[]{0, (touchX >> 8) & 255, touchX & 255, (touchY >> 8) & 255, touchY & 255, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mUpdatermCalTime(false);
-                        // Once the hold reached two ticks, no release with 0 is sent. num is
-                        // frozen here because the timer was just cancelled.
-                        if (num < 2)
-                            DataCanbus.PROXY.cmd(8, new int[]{0, (touchX >> 8) & 255, touchX & 255, (touchY >> 8) & 255, touchY & 255, 0}, null, null);
+                        DataCanbus.PROXY.cmd(8, new int[]{0, (touchX >> 8) & 255, touchX & 255, (touchY >> 8) & 255, touchY & 255, 0}, null, null);
                         num = 0;
                         break;
                 }
