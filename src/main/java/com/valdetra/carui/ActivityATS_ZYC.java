@@ -111,8 +111,12 @@ public class ActivityATS_ZYC extends Activity implements View.OnTouchListener{
             public boolean onTouch(View v, MotionEvent event) {
                 touchX = (int) event.getX();
                 touchY = (int) event.getY();
-                // Only the strip of five 96px wide keys is handled
+                // Only the strip of five 96px wide keys is handled; a lift outside releases a held key
                 if (touchX<=138||touchX>=618||touchY<=230||touchY>=300){
+                    if (getTouchMode(event.getAction())==0 && cmdId>=80 && cmdId<=84){
+                        ConstATS_ZYC.C_SET_CMD(0,cmdId);
+                        cmdId = 0;
+                    }
                     return true;
                 }
                 // Example: x 300 gives (300-138)/96 = 1, so cmdId 81. Touches inside the strip
@@ -120,6 +124,9 @@ public class ActivityATS_ZYC extends Activity implements View.OnTouchListener{
                 cmdId = (touchX-138)/96+80;
                 // 前按下   1  后按下   0
                 ConstATS_ZYC.C_SET_CMD(getTouchMode(event.getAction()),cmdId);
+                if (getTouchMode(event.getAction())==0){
+                    cmdId = 0;
+                }
 
                 return true;
             }
@@ -269,8 +276,8 @@ LineView rec;
         return false;
     }
     /**
-     * Down and move both map to 1, so a held finger repeats the press. Up maps to 0. Anything
-     * else, including cancel, maps to -1.
+     * Down and move both map to 1, so a held finger repeats the press. Up and cancel map to 0.
+     * Anything else maps to -1.
      */
     private int getTouchMode(int action) {
         switch (action) {
@@ -278,6 +285,7 @@ LineView rec;
             case MotionEvent.ACTION_MOVE:
                 return 1;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 return 0;
         }
         return -1;
