@@ -201,8 +201,8 @@ public class ActivityATS_ZYC_New extends Activity implements
 
 	@Override
 	public boolean onTouch(View view, MotionEvent arg1) {
-		// Mode is 1 for down and every move, 0 for up, -1 otherwise, so each move event on a knob
-		// button steps its counter again.
+		// Mode is 1 for down and every move, 0 for up or cancel, -1 otherwise, so each move event on
+		// a knob button steps its counter again.
 		touchMode = getTouchMode(arg1.getAction());
 		// Reset per event so a view that matches no case sends nothing.
 		cmdId = 0;
@@ -314,6 +314,7 @@ public class ActivityATS_ZYC_New extends Activity implements
 			break;
 		case R.id.ats_air_front:
 			cmd = 5;
+			cmdId = 5;
 			break;
 		case R.id.ats_air_rear:
 			cmd = 5;
@@ -390,9 +391,10 @@ public class ActivityATS_ZYC_New extends Activity implements
 		case MotionEvent.ACTION_MOVE:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		}
-		// Any other action, including cancel, maps to -1, so no release is sent for it.
+		// Any other action maps to -1.
 		return -1;
 	}
 
