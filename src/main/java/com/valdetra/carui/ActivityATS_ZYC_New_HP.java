@@ -117,7 +117,7 @@ public class ActivityATS_ZYC_New_HP extends Activity implements View.OnTouchList
    
    @Override
 	public boolean onTouch(View v, MotionEvent event) {
-	   // DOWN and MOVE both map to 1 and UP maps to 0. Any other action gives -1, and those events
+	   // DOWN and MOVE both map to 1 and UP and CANCEL map to 0. Any other action gives -1, and those events
 	   // are never sent.
 	   touchMode = getTouchMode(event.getAction());
 	   cmdId = 0;
@@ -221,6 +221,7 @@ public class ActivityATS_ZYC_New_HP extends Activity implements View.OnTouchList
 		case MotionEvent.ACTION_MOVE:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		default:
 			break;
