@@ -45,6 +45,7 @@ public class ActivityBMW_BG extends Activity {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			showSystemUI();
 			// hide the system UI again after 5 seconds
+            TheApp.sHandler.removeCallbacks(hide);
             TheApp.sHandler.postDelayed(hide, 5000);
         }
 		// Returns true without calling super, so no view in this window gets touches. A touch only
@@ -83,6 +84,7 @@ public class ActivityBMW_BG extends Activity {
 		super.onPause();
 		ConstBMW_BG.C_SETTING_ENTER_CARVIDEO(0);
 		isFront = false;
+		TheApp.sHandler.removeCallbacks(hide);
 		FFuncMain.stopDisplay();
 	}
 
