@@ -556,15 +556,25 @@ public class ActivityBNR_Prado_09HCd extends Activity implements
 
 			@Override
 			public void onClick(View arg0) {
-				// Unlike discs 2-6, this opens the DVD screen without checking load state, media
-				// type or the current disc.
-				try {
-					Intent intent = new Intent();
-					intent.setClass(ActivityBNR_Prado_09HCd.this,
-							ActivityBNR_Prado_09HDvd.class);
-					startActivity(intent);
-				} catch (Exception e) {
-					e.printStackTrace();
+				// Like discs 2-6, this opens the DVD screen only when the slot is loaded, holds a
+				// DVD and is the current disc; otherwise it selects the disc.
+				if ((DataCanbus.DATA[100] == 1)
+						&& (DataCanbus.DATA[108] == 1)
+						&& DataCanbus.DATA[107] == 1) {
+					try {
+						Intent intent = new Intent();
+						intent.setClass(ActivityBNR_Prado_09HCd.this,
+								ActivityBNR_Prado_09HDvd.class);
+						startActivity(intent);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} else {
+					DataCanbus.PROXY
+							.cmd(1,
+									new int[] {
+											23,
+											1 }, null, null);
 				}
 			}
 		});
@@ -736,7 +746,8 @@ public class ActivityBNR_Prado_09HCd extends Activity implements
 				break;
 
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (v.getId()) {
 			case R.id.prado_cd_skipf:
 				DataCanbus.PROXY
