@@ -188,7 +188,7 @@ public class ActivityBNR_Prado_09HDvd extends Activity implements View.OnTouchLi
 					DataCanbus.PROXY.cmd(1, new int[]{75,1}, null, null);
 					break;
 			}
-		}else if(event.getAction() == MotionEvent.ACTION_UP){
+		}else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 			switch(v.getId()){
 				case R.id.prado_dvd_skipb:
 					DataCanbus.PROXY.cmd(1, new int[]{76,0}, null, null);
