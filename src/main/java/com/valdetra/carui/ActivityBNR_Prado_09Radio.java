@@ -147,6 +147,11 @@ public class ActivityBNR_Prado_09Radio extends Activity implements View.OnTouchL
 	    	removeNotify();
 	    }
 	    @Override
+	    protected void onDestroy(){
+	    	super.onDestroy();
+	    	mUpdatermCalTime(false);
+	    }
+	    @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    	switch (keyCode) {
 	    	case KeyEvent.KEYCODE_BACK:
@@ -401,6 +406,8 @@ public class ActivityBNR_Prado_09Radio extends Activity implements View.OnTouchL
 					mUpdatermCalTime(true);
 					break;
 				}
+			} else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+				mUpdatermCalTime(false);
 			} else if (e.getAction() == MotionEvent.ACTION_UP) {
 				switch (v.getId()) {
 				case R.id.prado_radio_freq1:
