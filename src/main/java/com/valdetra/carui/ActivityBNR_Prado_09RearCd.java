@@ -208,7 +208,7 @@ public class ActivityBNR_Prado_09RearCd extends Activity implements View.OnTouch
 		int cdcurtracksec = DataCanbus.DATA[150];
 		// Numbers are not zero-padded: track 3:05, played 12:40 and total 45:07 show as
 		// "3:5:12:40/45:7".
-		mTvPlayTime.setText(String.format("%d:%d:%d/%d:%d:%d", cdcurtrackmin, cdcurtracksec, cdplaymin,
+		mTvPlayTime.setText(String.format("%d:%d:%d:%d/%d:%d", cdcurtrackmin, cdcurtracksec, cdplaymin,
 		cdplaysec, cdtotalmin, cdtotalsec));
 
 	}
@@ -283,7 +283,8 @@ public class ActivityBNR_Prado_09RearCd extends Activity implements View.OnTouch
 				default:
 					break;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (v.getId()) {
 				case R.id.btn_skipb:
 					DataCanbus.PROXY.cmd(1, new int[] { 0x19, 0 },
