@@ -82,6 +82,7 @@ public class ActivityBaoShiJie extends Activity implements View.OnTouchListener 
         if (!sInit) {
             TheApp.getInstance();
             TheApp.sHandler.post(mBuildUI);
+            sInit = true;
         }
         TheApp.getInstance();
         // This is posted after mBuildUI to the same handler, so it runs after the views are bound,
