@@ -199,7 +199,7 @@ public class ActivityDJ_ATS extends Activity implements View.OnTouchListener {
 			break;
 		}
 		
-		// Down (1), up (0) and move (2) are all forwarded, so a drag repeats the held code. Other
+		// Down (1), up or cancel (0) and move (2) are all forwarded, so a drag repeats the held code. Other
 		// actions give -1 and send nothing.
 		if (touchMode != -1 && cmdId != 0) {
 			ConstATS_DJ.C_SET_CMD(touchMode, cmdId);
@@ -214,6 +214,7 @@ public class ActivityDJ_ATS extends Activity implements View.OnTouchListener {
 			return 1;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 
 		case MotionEvent.ACTION_MOVE:
