@@ -192,13 +192,14 @@ public class ActivityDJ_ATS_HP extends Activity implements View.OnTouchListener 
 	}
 
 	/**
-	 * With no ACTION_MOVE case, moves and cancels both map to -1.
+	 * With no ACTION_MOVE case, moves map to -1; a cancel is forwarded as a release.
 	 */
 	private int getTouchMode(int action) {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		}
 
