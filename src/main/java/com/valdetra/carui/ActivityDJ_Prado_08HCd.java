@@ -636,7 +636,7 @@ public class ActivityDJ_Prado_08HCd extends Activity implements View.OnTouchList
                     DataCanbus.PROXY.cmd(3, new int[]{14, 1},null, null);
                     break;
             }
-        }else if (event.getAction() == MotionEvent.ACTION_UP){
+        }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             switch (v.getId()){
                 case R.id.prado_cd_skipb:
                     DataCanbus.PROXY.cmd(3, new int[]{15, 0},null, null);
