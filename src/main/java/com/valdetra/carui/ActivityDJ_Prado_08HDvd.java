@@ -233,7 +233,7 @@ public class ActivityDJ_Prado_08HDvd extends Activity implements View.OnTouchLis
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Only DOWN and UP send anything, so MOVE events are ignored while the button is held.
+		// Only DOWN, UP and CANCEL send anything, so MOVE events are ignored while the button is held.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			switch (v.getId()) {
 			case R.id.prado_dvd_skipf:
@@ -246,7 +246,8 @@ public class ActivityDJ_Prado_08HDvd extends Activity implements View.OnTouchLis
 						1 }, null, null);
 				break;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (v.getId()) {
 			case R.id.prado_dvd_skipf:
 				DataCanbus.PROXY.cmd(3, new int[] { 14,
