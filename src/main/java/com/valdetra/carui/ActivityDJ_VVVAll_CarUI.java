@@ -90,6 +90,9 @@ public class ActivityDJ_VVVAll_CarUI extends Activity implements android.view.Vi
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		mUpdatermCalTime(false);
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	public void addNotify()
@@ -206,33 +209,28 @@ public class ActivityDJ_VVVAll_CarUI extends Activity implements android.view.Vi
 							null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// A release is reported only if fewer than three ticks have passed. After a
-					// hold of three seconds or more, which already showed the dialog, no release
-					// is sent.
-					if (num < 3)
-					{
-						DataCanbus.PROXY
-								.cmd(9, new int[] { 0, (touchX >> 0) & 0xff,
-										(touchX >> 8) & 0xff,
-										(touchY >> 0) & 0xff,
-										(touchY >> 8) & 0xff }, null, null);
-					}
+					DataCanbus.PROXY
+							.cmd(9, new int[] { 0, (touchX >> 0) & 0xff,
+									(touchX >> 8) & 0xff,
+									(touchY >> 0) & 0xff,
+									(touchY >> 8) & 0xff }, null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (touchX_pre != touchX || touchY_pre != touchY)
 					{
-						// A jump of more than 20 scaled units cancels the long-press timer, so num
-						// stops counting. The move itself is still sent as pressed.
+						// Moving more than 20 scaled units from the press point cancels the
+						// long-press timer, so num stops counting. The move itself is still sent
+						// as pressed.
 						if (Math.abs(touchX - touchX_pre) > 20
 								|| Math.abs(touchY - touchY_pre) > 20)
 						{
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					DataCanbus.PROXY
 							.cmd(9,
