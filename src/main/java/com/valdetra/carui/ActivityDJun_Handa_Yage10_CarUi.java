@@ -250,7 +250,7 @@ public class ActivityDJun_Handa_Yage10_CarUi extends Activity implements View.On
 			break;
 		}
 
-		// Only down (1) and up (0) are sent. Move and cancel map to -1 and are dropped. For
+		// Only down (1) and up or cancel (0) are sent. Move maps to -1 and is dropped. For
 		// example, tapping btn_plus4 sends {2, 1} and then {2, 0}.
 		if (touchMode != -1 && cmdCode != 0)
 		DataCanbus.PROXY.cmd(2, new int[] {
@@ -263,7 +263,7 @@ public class ActivityDJun_Handa_Yage10_CarUi extends Activity implements View.On
 	}
 
 	/**
-	 * Maps ACTION_DOWN to 1, ACTION_UP to 0, and every other action to -1.
+	 * Maps ACTION_DOWN to 1, ACTION_UP and ACTION_CANCEL to 0, and every other action to -1.
 	 */
 	private int getTouchMode(int action)
 	{
@@ -273,6 +273,7 @@ public class ActivityDJun_Handa_Yage10_CarUi extends Activity implements View.On
 			return 1;
 			
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		}
 
