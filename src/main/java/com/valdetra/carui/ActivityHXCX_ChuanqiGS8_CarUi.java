@@ -107,6 +107,7 @@ public class ActivityHXCX_ChuanqiGS8_CarUi extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -183,12 +184,16 @@ public class ActivityHXCX_ChuanqiGS8_CarUi extends Activity {
 				touchX = (int) event.getX();
 				touchY = (int) event.getY();
 
-				// Drops points past the right or bottom edge, which a drag can produce.
-				if (touchX <= mLayoutMain.getWidth()
-						&& touchY <= mLayoutMain.getHeight()) {
+				// Drops points past the right or bottom edge, which a drag can produce; a release
+				// or cancel is always handled.
+				if ((touchX <= mLayoutMain.getWidth()
+						&& touchY <= mLayoutMain.getHeight())
+						|| event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 					// top-left corner: short tap closes, long press clears
-					if (touchX < 100 && touchY < 100) {
+					if (touchX < 100 && touchY < 100
+							&& (event.getAction() == MotionEvent.ACTION_DOWN || touchMode == 1)) {
 						
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
@@ -200,6 +205,11 @@ public class ActivityHXCX_ChuanqiGS8_CarUi extends Activity {
 							// Released before the third tick counts as a tap and closes the
 							// screen.
 							if (num < 3) {
+								if (DataCanbus.DATA[117] == 1
+										&& !SystemProperties.getBoolean(
+												"persist.lesc.video.ignore", false)&&DataCanbus.DATA[166]==0) {
+									FFuncMain.SET_CHANNEL(0);
+								}
 								finish();
 							}
 							num = 0;
@@ -227,6 +237,7 @@ public class ActivityHXCX_ChuanqiGS8_CarUi extends Activity {
 									touchY & 0xff }, null, null);
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							DataCanbus.PROXY.cmd(5, new int[] {
 									(mLayoutMain.getWidth() >> 8) & 0xff,
 									mLayoutMain.getWidth() & 0xff, (mLayoutMain.getHeight() >> 8) & 0xff,
@@ -236,6 +247,12 @@ public class ActivityHXCX_ChuanqiGS8_CarUi extends Activity {
 						}
 					}
 					
+				}
+
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
+					mUpdatermCalTime(false);
+					touchMode = 0;
 				}
 
 				// Always consumes the event so MOVE and UP keep arriving after DOWN.
