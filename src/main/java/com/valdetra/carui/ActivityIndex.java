@@ -92,7 +92,7 @@ public class ActivityIndex extends Activity implements Runnable {
     boolean bCanInitCamera = false;
     /**
      * The single listener for every DataMain event handled here. It is registered in jump() and
-     * keeps running after this activity has finished.
+     * keeps running after this activity has finished, until a later instance registers its own.
      */
     private IUiNotify sNotify = new IUiNotify() {
         @Override
@@ -533,12 +533,23 @@ public class ActivityIndex extends Activity implements Runnable {
      */
     private int mRemainTimes;
 
+    /**
+     * Set once jump() has dispatched an id above 0, so later calls from the thread or retries do
+     * nothing. An id of 0 leaves it clear: the thread still starts the screen once the id arrives.
+     */
+    private boolean mJumped = false;
+
+    /**
+     * The instance whose sNotify is currently registered on DataMain events.
+     */
+    private static ActivityIndex sNotifyOwner = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The thread waits for the canbus connection and then calls jump() itself, alongside the
-        // posted retries below, so jump() can run more than once.
+        // posted retries below; jump() dispatches an id above 0 only once.
         mDisplayHandleThread = new DisplayHandleThread();
         mDisplayHandleThread.start();
 
@@ -612,10 +623,13 @@ public class ActivityIndex extends Activity implements Runnable {
      * Launches the activity mapped to DATA[1000], finishes this one and re-registers sNotify. A
      * negative id reposts this runnable every 20 ms until mRemainTimes runs out.
      */
-    private void jump() {
+    private synchronized void jump() {
+        if (mJumped)
+            return;
         // Any id >= 0 is dispatched, including 0. An id of 0 matches no case, so it only finishes
         // and registers the listener. Only negative ids take the retry path below.
         if (DataCanbus.DATA[1000] >= 0) {
+            mJumped = DataCanbus.DATA[1000] > 0;
             switch (DataCanbus.DATA[1000]) {
                 case 50:
                 case 284: {
@@ -1590,6 +1604,10 @@ public class ActivityIndex extends Activity implements Runnable {
             ActivityIndex.this.finish();
             // Removing before adding means a second run of jump() leaves sNotify registered once
             // per event, not twice.
+            if (sNotifyOwner != null && sNotifyOwner != this) {
+                sNotifyOwner.RemoveDataMainNotify();
+            }
+            sNotifyOwner = this;
             RemoveDataMainNotify();
             AddDataMainNotify();
         } else {
