@@ -84,6 +84,7 @@ public class ActivityLZ_Alpha_CarUi extends Activity {
 		super.onDestroy();
 		mInst = null;
 		TheApp.displayAct = null;
+		mUpdatermCalTime(false);
 
 	}
 
@@ -112,11 +113,15 @@ public class ActivityLZ_Alpha_CarUi extends Activity {
 				// scale touch position to 0..255
 				touchX = (int) (event.getX() * 255 / mLayoutMain.getWidth());
 				touchY = (int) (event.getY() * 255 / mLayoutMain.getHeight());
-				// Only the upper end is clamped, at 255.
+				// Clamped to 0..255.
 				if (touchX > 255)
 					touchX = 255;
 				if (touchY > 255)
 					touchY = 255;
+				if (touchX < 0)
+					touchX = 0;
+				if (touchY < 0)
+					touchY = 0;
 				Log.v("zed", "touchX = " + event.getX() + "--" + TheApp.mCX
 						+ "-----------touchY = " + event.getY() + "--"
 						+ TheApp.mCY);
@@ -125,37 +130,37 @@ public class ActivityLZ_Alpha_CarUi extends Activity {
 					// The tick count restarts at every press, so a new press never inherits an
 					// earlier count.
 					num = 0;
+					touchX_pre = touchX;
+					touchY_pre = touchY;
 					mUpdatermCalTime(true);
 					DataCanbus.PROXY.cmd(42,
 							new int[] { touchX, touchY }, null, null);
 
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
 
-					// num counts one-second ticks of mCalTime. A release before the second tick
-					// sends 0,0; a later release sends nothing.
-					if (num < 2)
-						DataCanbus.PROXY.cmd(
-								42,
-								new int[] { 0, 0 }, null, null);
+					DataCanbus.PROXY.cmd(
+							42,
+							new int[] { 0, 0 }, null, null);
 					num = 0;
 
 					break;
 				case MotionEvent.ACTION_MOVE:
 
-					// touchX_pre holds the last moved position. A jump of more than 20 scaled
-					// units cancels the long-press timer, so a drag does not open the dialog.
+					// touchX_pre holds the pressed position. Moving more than 20 scaled units
+					// from it cancels the long-press timer, so a drag does not open the dialog.
 					if (touchX_pre != touchX || touchY_pre != touchY) {
 
 						if (Math.abs(touchX - touchX_pre) > 20
 								|| Math.abs(touchY - touchY_pre) > 20) {
 
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 
 					// Sent on every move event, even when the position has not changed.
