@@ -164,6 +164,7 @@ public class ActivityLZ_BBA_CarUi extends Activity {
 		super.onDestroy();
 		mInst = null;
 		TheApp.displayAct = null;
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 	}
 
 	public void addNotify() {
@@ -231,16 +232,14 @@ public class ActivityLZ_BBA_CarUi extends Activity {
 
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// A release before tick 3, which opens the dialog, sends state 0. After the
-					// dialog opens, no release is sent.
-					if (num < 3)
-						DataCanbus.PROXY.cmd(
-								3, new int[] {
-										0, ((touchX >> 8) & 0xFF),
-										((touchX >> 0) & 0xFF),
-										((touchY >> 8) & 0xFF),
-										((touchY >> 0) & 0xFF) }, null, null);
+					DataCanbus.PROXY.cmd(
+							3, new int[] {
+									0, ((touchX >> 8) & 0xFF),
+									((touchX >> 0) & 0xFF),
+									((touchY >> 8) & 0xFF),
+									((touchY >> 0) & 0xFF) }, null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -251,10 +250,10 @@ public class ActivityLZ_BBA_CarUi extends Activity {
 								|| Math.abs(touchY - touchY_pre) > 20) {
 
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					{
 						// Sent on every move event, whether or not the position changed.
