@@ -188,6 +188,7 @@ public class ActivityLZ_BBA_UI_NoIC extends Activity implements View.OnTouchList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 		mInst = null;	
 		TheApp.displayAct = null;
 	}
@@ -306,27 +307,24 @@ public class ActivityLZ_BBA_UI_NoIC extends Activity implements View.OnTouchList
 									touchY >> 0 & 0xFF }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// After three or more ticks the release is not sent, so a long hold ends with
-					// no up code.
-					if (num < 3) {
-						DataCanbus.PROXY.cmd(3, new int[] {
-								0, (touchX >> 8) & 0xFF, touchX >> 0 & 0xFF,
-								(touchY >> 8) & 0xFF, touchY >> 0 & 0xFF },
-								null, null);
-					}
+					DataCanbus.PROXY.cmd(3, new int[] {
+							0, (touchX >> 8) & 0xFF, touchX >> 0 & 0xFF,
+							(touchY >> 8) & 0xFF, touchY >> 0 & 0xFF },
+							null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (touchX_pre != touchX || touchY_pre != touchY) {
-						// A move of more than 20 scaled units stops the tick, so dragging does not
-						// open the dialog; move codes are still sent.
+						// A move of more than 20 scaled units from the press point stops the tick,
+						// so dragging does not open the dialog; move codes are still sent.
 						if (Math.abs(touchX - touchX_pre) > 20
 								|| Math.abs(touchY - touchY_pre) > 20) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					DataCanbus.PROXY.cmd(3, new int[] { 2,
 							(touchX >> 8) & 0xFF, touchX >> 0 & 0xFF,
