@@ -84,6 +84,7 @@ public class ActivityLZ_Benz_24Vito_UI extends Activity implements OnTouchListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -124,24 +125,21 @@ public class ActivityLZ_Benz_24Vito_UI extends Activity implements OnTouchListen
 						// Screen touches use command 3, while the buttons use command 4.
 						DataCanbus.PROXY.cmd(3, new int[]{1, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF},null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						mUpdatermCalTime(false);
-						// Release is only sent if the press was not a long press
-						if(num < 3){
-							DataCanbus.PROXY.cmd(3, new int[]{0, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF},null, null);
-						}
+						DataCanbus.PROXY.cmd(3, new int[]{0, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF},null, null);
 						num = 0;
 						break;
 					case MotionEvent.ACTION_MOVE:
-						// A jump of more than 20 grid units on either axis stops the hold timer.
-						// The previous point moves on every change, so the threshold applies
-						// between successive events, not from the press point.
+						// Moving more than 20 grid units on either axis from the press point stops
+						// the hold timer.
 						if(touchX_pre!=touchX || touchY_pre!=touchY){
 							if(Math.abs(touchX-touchX_pre)>20 || Math.abs(touchY-touchY_pre)>20){
 								mUpdatermCalTime(false);
+								touchX_pre = touchX;
+								touchY_pre = touchY;
 							}
-							touchX_pre = touchX;
-							touchY_pre = touchY;
 						}
 						// Moves use flag 2, distinct from press 1 and release 0, and are sent even
 						// when the position has not changed.
@@ -211,12 +209,13 @@ public class ActivityLZ_Benz_24Vito_UI extends Activity implements OnTouchListen
 				cmdId = 10;
 				break;
 		}
-		// Only press (1) and release (0) are sent; MOVE and CANCEL send nothing.
+		// Only press (1) and release (0) are sent; MOVE sends nothing and CANCEL releases.
 		if (touchMode != -1 && cmdId != 0) {
 			switch (touchMode) {
 				case MotionEvent.ACTION_DOWN:
 					DataCanbus.PROXY.cmd(4, new int[]{cmdId,1},null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					DataCanbus.PROXY.cmd(4, new int[]{cmdId,0},null, null);
 					break;
