@@ -182,23 +182,19 @@ public class ActivityLZ_Benz_GLC_Screen extends Activity implements View.OnTouch
 						DataCanbus.PROXY.cmd(8, new int[] { 0x01 ,(touchX >> 8) & 0xff ,(touchX >> 0) & 0xff,(touchY >> 8) & 0xff, (touchY >> 0) & 0xff }, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						mUpdatermCalTime(false);
-						// A hold that reached two ticks sends no release packet.
-						if (num<2) {
-							DataCanbus.PROXY.cmd(8, new int[] { 0x00, (touchX >> 8) & 0xff , (touchX >> 0) & 0xff,(touchY >> 8) & 0xff, (touchY >> 0) & 0xff}, null, null);
-						}
+						DataCanbus.PROXY.cmd(8, new int[] { 0x00, (touchX >> 8) & 0xff , (touchX >> 0) & 0xff,(touchY >> 8) & 0xff, (touchY >> 0) & 0xff}, null, null);
 						num = 0;
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if (touchX_pre != touchX || touchY_pre != touchY) {
-							// touchX_pre moves with every changed event, so the 20-unit limit
-							// applies between consecutive events, not from the down point. A
-							// larger jump stops the hold timer.
+							// Moving more than 20 units from the down point stops the hold timer.
 							if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
 								mUpdatermCalTime(false);
+								touchX_pre = touchX;
+								touchY_pre = touchY;
 							}
-							touchX_pre = touchX;
-							touchY_pre = touchY;
 						}
 						// Sent on every move event, even when the scaled point is unchanged.
 						DataCanbus.PROXY.cmd(8, new int[] { 0x02, (touchX >> 8) & 0xff, (touchX >> 0) & 0xff,(touchY >> 8) & 0xff, (touchY >> 0) & 0xff }, null, null);
@@ -212,6 +208,7 @@ public class ActivityLZ_Benz_GLC_Screen extends Activity implements View.OnTouch
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -260,6 +257,7 @@ public class ActivityLZ_Benz_GLC_Screen extends Activity implements View.OnTouch
 				case MotionEvent.ACTION_DOWN:
 					DataCanbus.PROXY.cmd(2, new int[] {0, cmdId }, null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					DataCanbus.PROXY.cmd(2, new int[] {0, 0 }, null, null);
 					break;
@@ -269,6 +267,7 @@ public class ActivityLZ_Benz_GLC_Screen extends Activity implements View.OnTouch
 				case MotionEvent.ACTION_DOWN:
 					DataCanbus.PROXY.cmd(2, new int[] {1,cmdId }, null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					DataCanbus.PROXY.cmd(2, new int[] {1, 0 }, null, null);
 					break;
