@@ -145,21 +145,15 @@ public class ActivityLZ_Cadillac_CT5_Screen extends Activity implements View.OnT
                             mUpdatermCalTime(false);
                             touchX_pre = touchX;
                             touchY_pre = touchY;
-                        } else {
-                            touchX_pre = touchX;
-                            touchY_pre = touchY;
                         }
                         DataCanbus.PROXY.cmd(1, new int[]{2, ((touchX >> 8) & 0xFF), ((touchX >> 0) & 0xFF),
                                 ((touchY >> 8) & 0xFF), ((touchY >> 0) & 0xFF)}, null, null);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mUpdatermCalTime(false);
-                        // A release is sent only for presses shorter than about two timer ticks.
-                        // Longer holds end without a release command.
-                        if (num < 2) {
-                            DataCanbus.PROXY.cmd(1, new int[]{0, ((touchX >> 8) & 0xFF), ((touchX >> 0) & 0xFF),
+                        DataCanbus.PROXY.cmd(1, new int[]{0, ((touchX >> 8) & 0xFF), ((touchX >> 0) & 0xFF),
                                 ((touchY >> 8) & 0xFF), ((touchY >> 0) & 0xFF)}, null, null);
-                        }
                         num=0;
                         break;
                     default:
@@ -173,6 +167,7 @@ public class ActivityLZ_Cadillac_CT5_Screen extends Activity implements View.OnT
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mUpdatermCalTime(false);
         mInst = null;
         TheApp.displayAct = null;
     }
