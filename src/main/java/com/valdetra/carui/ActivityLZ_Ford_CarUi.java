@@ -112,6 +112,7 @@ public class ActivityLZ_Ford_CarUi extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -158,6 +159,8 @@ public class ActivityLZ_Ford_CarUi extends Activity {
 				// Results are capped at 800 and 480 before being split into high and low bytes.
 				if (touchX > 800) touchX = 800;
 				if (touchY > 480) touchY = 480;
+				if (touchX < 0) touchX = 0;
+				if (touchY < 0) touchY = 0;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						num = 0;
@@ -173,21 +176,15 @@ public class ActivityLZ_Ford_CarUi extends Activity {
 							mUpdatermCalTime(false);
 							touchX_pre = touchX;
 							touchY_pre = touchY;
-						} else {
-							touchX_pre = touchX;
-							touchY_pre = touchY;
 						}
 						DataCanbus.PROXY.cmd(1, new int[]{2, ((touchX >> 8) & 0xFF), ((touchX >> 0) & 0xFF),
 								((touchY >> 8) & 0xFF), ((touchY >> 0) & 0xFF)}, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						mUpdatermCalTime(false);
-						// A release with code 0 goes out only when the hold lasted under about two
-						// seconds. The dialog opens at three.
-						if (num < 2) {
-							DataCanbus.PROXY.cmd(1, new int[]{0, ((touchX >> 8) & 0xFF), ((touchX >> 0) & 0xFF),
-									((touchY >> 8) & 0xFF), ((touchY >> 0) & 0xFF)}, null, null);
-						}
+						DataCanbus.PROXY.cmd(1, new int[]{0, ((touchX >> 8) & 0xFF), ((touchX >> 0) & 0xFF),
+								((touchY >> 8) & 0xFF), ((touchY >> 0) & 0xFF)}, null, null);
 						num=0;
 						break;
 					default:
