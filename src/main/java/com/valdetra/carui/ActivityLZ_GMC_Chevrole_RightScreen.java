@@ -230,27 +230,23 @@ public class ActivityLZ_GMC_Chevrole_RightScreen extends Activity implements Vie
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (!(touchX_pre == touchX && touchY_pre == touchY)) {
-                            // Each step is compared only with the previous sample, so a slow drift
-                            // of up to 20 units per event never cancels the hold timer.
+                            // Moving more than 20 units from the press point cancels the hold timer.
                             if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
                                 mUpdatermCalTime(false);
+                                touchX_pre = touchX;
+                                touchY_pre = touchY;
                             }
-                            touchX_pre = touchX;
-                            touchY_pre = touchY;
                         }
                         DataCanbus.PROXY.cmd(1, new int[]{
                                 2, (touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF
                         }, null, null);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mUpdatermCalTime(false);
-                        // num counts timer ticks since the press; a hold of 2 ticks or more sends
-                        // no release packet, so the long press only opens the dialog.
-                        if (num < 2) {
-                            DataCanbus.PROXY.cmd(1, new int[]{
-                                    0, (touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF
-                            }, null, null);
-                        }
+                        DataCanbus.PROXY.cmd(1, new int[]{
+                                0, (touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF
+                        }, null, null);
                         num = 0;
                         break;
                 }
@@ -263,6 +259,7 @@ public class ActivityLZ_GMC_Chevrole_RightScreen extends Activity implements Vie
 
     protected void onDestroy() {
         super.onDestroy();
+        mUpdatermCalTime(false);
         mInst = null;
         TheApp.displayAct = null;
     }
@@ -342,8 +339,8 @@ public class ActivityLZ_GMC_Chevrole_RightScreen extends Activity implements Vie
             default:
                 break;
         }
-        // Only down and up send anything: down sends the button's code and up sends 0. Buttons
-        // with no mapped code, such as btn_plus13 and btn_plus16, send nothing.
+        // Only down, up and cancel send anything: down sends the button's code, up or cancel
+        // sends 0. Buttons with no mapped code, such as btn_plus13 and btn_plus16, send nothing.
         if (touchMode != -1 && cmdId != 0) {
             switch (touchMode) {
                 case MotionEvent.ACTION_DOWN:
@@ -351,6 +348,7 @@ public class ActivityLZ_GMC_Chevrole_RightScreen extends Activity implements Vie
                             cmdId
                     }, null, null);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     DataCanbus.PROXY.cmd(0, new int[]{2,
                             0
