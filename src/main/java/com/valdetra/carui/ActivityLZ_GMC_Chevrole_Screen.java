@@ -50,7 +50,8 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 					Log.v("zed"," ==DialogLZBBAImage showDialog == 2222222222222222222");
 				}
 				// The tick reschedules itself and keeps running past 3 until the finger lifts,
-				// moves too far, or a new press restarts it.
+				// moves too far, the gesture is cancelled, the activity is destroyed, or a new
+				// press restarts it.
 				HandlerUI.getInstance().removeCallbacks(mCalTime);
 				HandlerUI.getInstance().postDelayed(mCalTime, 1000);
 			}
@@ -272,15 +273,12 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 	            touchY = (int) ((event.getY() * 480) / mLayoutMain.getHeight());
 				switch ( event.getAction() ) {
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-				 // A press counts as short only while fewer than two timer ticks have passed. A
-				 // longer hold sends no release here, so the dialog path owns that gesture.
-				 if (num < 2) {
-					 DataCanbus.PROXY.cmd(1,
-							 new int[] { 0, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF },
-							 null,
-							 null);
-				}
+				 DataCanbus.PROXY.cmd(1,
+						 new int[] { 0, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF },
+						 null,
+						 null);
 				 num = 0;
 				 break;
 				case MotionEvent.ACTION_DOWN:
@@ -300,15 +298,12 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if ( touchX_pre != touchX || touchY_pre != touchY ) {
-						// The previous point is updated on every change, so the 20-unit limit
-						// applies to each step rather than to the distance from the press. A slow
-						// drag never cancels the timer. A cancel leaves num where it stopped, so
-						// the release check above can still suppress the up report.
+						// Moving more than 20 units from the press point cancels the timer.
 						if ( Math.abs( touchX - touchX_pre ) > 20 || Math.abs( touchY - touchY_pre) > 20 ) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-		                touchY_pre = touchY;
 					}
 					DataCanbus.PROXY.cmd(1,
 							new int[]{ 2,  touchX >> 8 & 0xFF, touchX>>0 & 0xFF, touchY>>8 & 0xFF, touchY>>0 & 0xFF},
@@ -326,6 +321,7 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -410,7 +406,7 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 		default:
 			break;
 		}
-		// Only DOWN and UP send anything. btn_plus16 has no case here, so it keeps cmdId 0 and
+		// Only DOWN, UP and CANCEL send anything. btn_plus16 has no case here, so it keeps cmdId 0 and
 		// sends nothing.
 		if ( touchMode != -1 && cmdId != 0) {
 			switch (touchMode) {
@@ -420,6 +416,7 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 				DataCanbus.PROXY.cmd(0, new int[]{2,cmdId}, null, null);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				DataCanbus.PROXY.cmd(0, new int[]{2,0}, null, null);
 				break;
 			default:
