@@ -125,6 +125,7 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 		super.onDestroy();
 		mInst = null;
 		TheApp.displayAct = null;
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 	}
 
 	int num = 0;
@@ -176,6 +177,12 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 				if (touchY > 480) {
 					touchY = 480;
 				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
@@ -202,12 +209,9 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 						DataCanbus.PROXY.cmd(1, new int[]{2, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						mUpdatermCalTime(false);
-						// The release is sent only if fewer than 2 ticks passed. A hold of about
-						// two seconds or longer sends no release.
-						if (num < 2) {
-							DataCanbus.PROXY.cmd(1, new int[]{0, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
-						}
+						DataCanbus.PROXY.cmd(1, new int[]{0, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 
 						num = 0;
 						break;
@@ -272,7 +276,7 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 		}
 		if (touchMode == MotionEvent.ACTION_DOWN) {
 			DataCanbus.PROXY.cmd(0, new int[]{0xB1, key}, null, null);
-		} else 	if (touchMode == MotionEvent.ACTION_UP) {
+		} else 	if (touchMode == MotionEvent.ACTION_UP || touchMode == MotionEvent.ACTION_CANCEL) {
 			DataCanbus.PROXY.cmd(0, new int[]{0xB1, 0}, null, null);
 		}
 
