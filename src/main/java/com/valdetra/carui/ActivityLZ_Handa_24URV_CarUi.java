@@ -125,6 +125,7 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mUpdatermCalTime(false);
         mInst = null;
         TheApp.displayAct = null;
     }
@@ -183,6 +184,12 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
                 if (touchY > 480) {
                     touchY = 480;
                 }
+                if (touchX < 0) {
+                    touchX = 0;
+                }
+                if (touchY < 0) {
+                    touchY = 0;
+                }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
 
@@ -210,7 +217,7 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
                             int dif_x = Math.abs(touchX - touchX_pre);
                             int dif_y = Math.abs(touchY - touchY_pre);
                             // A jump of more than 20 grid units stops the hold timer, which
-                            // freezes num for the check on release.
+                            // freezes num.
                             if (dif_x > 20 || dif_y > 20) {
                                 mUpdatermCalTime(false);
                             }
@@ -229,20 +236,17 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
                                         touchY & 0xff,}, null, null);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mUpdatermCalTime(false);
-                        // The up packet is sent only if fewer than 2 timer ticks ran before the
-                        // timer stopped.
-                        if (num < 2) {
-                            DataCanbus.PROXY.cmd(
-                                    1,
-                                    new int[]{
-                                            0,
-                                            (touchX >> 8) & 0xff,
-                                            touchX & 0xff,
-                                            (touchY >> 8) & 0xff,
-                                            touchY & 0xff,}, null, null);
-                        }
+                        DataCanbus.PROXY.cmd(
+                                1,
+                                new int[]{
+                                        0,
+                                        (touchX >> 8) & 0xff,
+                                        touchX & 0xff,
+                                        (touchY >> 8) & 0xff,
+                                        touchY & 0xff,}, null, null);
                         num = 0;
                         break;
                 }
@@ -312,7 +316,7 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
                     0,
                     new int[]{177,
                             module}, null, null);
-        } else if (touchMode == MotionEvent.ACTION_UP) {
+        } else if (touchMode == MotionEvent.ACTION_UP || touchMode == MotionEvent.ACTION_CANCEL) {
             DataCanbus.PROXY.cmd(
                     0,
                     new int[]{177,
