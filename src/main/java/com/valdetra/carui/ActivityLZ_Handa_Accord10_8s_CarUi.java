@@ -135,6 +135,7 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -153,13 +154,18 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 				// Scale the touch point to 800x480 coordinates
 				touchX = (int) event.getX() * 800 / mLayoutMain.getWidth();
 				touchY = (int) event.getY() * 480 / mLayoutMain.getHeight();
-				// Y uses the same scaling, so y=300 on a 600-high layout gives 240. Only the upper
-				// bound is clamped.
+				// Y uses the same scaling, so y=300 on a 600-high layout gives 240.
 				if (touchX > 800) {
 					touchX = 800;
 				}
 				if (touchY > 480) {
 					touchY = 480;
+				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
 				}
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -178,8 +184,7 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (touchX_pre != touchX || touchY_pre != touchY) {
-						// Moving more than 20 units in scaled coordinates stops the hold timer, so
-						// num stops counting and the release is still sent.
+						// Moving more than 20 units in scaled coordinates stops the hold timer.
 						if (Math.abs(touchX-touchX_pre)>20||Math.abs(touchY-touchY_pre)>20) {
 							mUpdatermCalTime(false);
 						}
@@ -192,17 +197,14 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 									touchX & 0xFF, (touchY >> 8) & 0xFF,
 									touchY & 0xFF }, null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mUpdatermCalTime(false);
-					// num counts whole seconds the touch was held, so only a release before the
-					// second tick sends the up packet. A longer hold sends no up packet.
-					if (num<2) {
-						DataCanbus.PROXY.cmd(
-								1,
-								new int[] { 0, (touchX >> 8) & 0xFF,
-										touchX & 0xFF, (touchY >> 8) & 0xFF,
-										touchY & 0xFF }, null, null);
-					}
+					DataCanbus.PROXY.cmd(
+							1,
+							new int[] { 0, (touchX >> 8) & 0xFF,
+									touchX & 0xFF, (touchY >> 8) & 0xFF,
+									touchY & 0xFF }, null, null);
 					num = 0;
 					break;
 				default:
@@ -330,11 +332,11 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 			break;
 		}
 		// Action 0 is ACTION_DOWN and 1 is ACTION_UP, so the code goes out on press and 0 on
-		// release. Any other action sends nothing, and an unmapped id sends 0.
+		// release or cancel. Any other action sends nothing, and an unmapped id sends 0.
 		if (touchMode==0) {
 			DataCanbus.PROXY
 			.cmd(0, new int[]{177,Valu}, null, null);
-		}else if (touchMode==1) {
+		}else if (touchMode==1 || touchMode==MotionEvent.ACTION_CANCEL) {
 			DataCanbus.PROXY
 			.cmd(0, new int[]{177,0}, null, null);
 			
