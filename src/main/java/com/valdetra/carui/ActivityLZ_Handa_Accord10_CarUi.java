@@ -109,6 +109,7 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 		// Clears the static references set in onCreate.
 		mInst = null;
         TheApp.displayAct = null;
+		mUpdatermCalTime(false);
 	}
 
 	int num = 0;
@@ -161,6 +162,10 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 					touchX = 800;
 				if (touchY > 480)
 					touchY = 480;
+				if (touchX < 0)
+					touchX = 0;
+				if (touchY < 0)
+					touchY = 0;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						num = 0;
@@ -176,17 +181,14 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 										touchX & 0xFF, (touchY >> 8) & 0xFF,
 										touchY & 0xFF }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						mUpdatermCalTime(false);
-						// The release is sent only if mCalTime has ticked fewer than two times
-						// since the press, roughly under two seconds of holding.
-						if (num < 2) {
-							DataCanbus.PROXY.cmd(
-									1,
-									new int[] { 0, (touchX >> 8) & 0xFF,
-											touchX & 0xFF, (touchY >> 8) & 0xFF,
-											touchY & 0xFF }, null, null);
-						}
+						DataCanbus.PROXY.cmd(
+								1,
+								new int[] { 0, (touchX >> 8) & 0xFF,
+										touchX & 0xFF, (touchY >> 8) & 0xFF,
+										touchY & 0xFF }, null, null);
 						num = 0;
 						break;
 					case MotionEvent.ACTION_MOVE:
@@ -324,11 +326,10 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 				cmd = 2;
 				break;
 		}
-		// Press sends the button's code and release sends 0. Ids not listed send code 0, and other
-		// actions such as cancel send nothing.
+		// Press sends the button's code and release or cancel sends 0. Ids not listed send code 0.
 		if(touchMode == MotionEvent.ACTION_DOWN){
 			DataCanbus.PROXY.cmd(0,  new int[]{177, cmd}, null, null);
-		}else if(touchMode == MotionEvent.ACTION_UP){
+		}else if(touchMode == MotionEvent.ACTION_UP || touchMode == MotionEvent.ACTION_CANCEL){
 			DataCanbus.PROXY.cmd(0,  new int[]{177, 0}, null, null);
 		}
 
