@@ -82,6 +82,7 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -249,6 +250,8 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
 
     int touchX_pre;
     int touchY_pre;
+    int touchX_down;
+    int touchY_down;
     int touchX;
     int touchY;
     
@@ -316,10 +319,12 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
                             / (mLayoutMain.getHeight());
                 }
 
-                // Only the upper bound is clamped. The 800x480 range is what gets split into high
+                // Both bounds are clamped. The 800x480 range is what gets split into high
                 // and low bytes below; for example touchX 800 gives bytes 3 and 32 (3*256+32).
                 if (touchX > 800) touchX = 800;
                 if (touchY > 480) touchY = 480;
+                if (touchX < 0) touchX = 0;
+                if (touchY < 0) touchY = 0;
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -327,6 +332,8 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
                         mUpdatermCalTime(true);
                         touchX_pre = touchX;
                         touchY_pre = touchY;
+                        touchX_down = touchX;
+                        touchY_down = touchY;
 
                         // The first element is the touch phase: 1 for down, 2 for move, 0 for up.
                         // Each coordinate follows as a high byte and then a low byte.
@@ -337,18 +344,15 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
                                 (touchY >> 8) & 0xff,
                                 touchY & 0xff}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mUpdatermCalTime(false);
-                        // Once two ticks have passed (a press of roughly 2 s or more), the release
-                        // is not sent.
-                        if (num < 2) {
-                            DataCanbus.PROXY.cmd(1, new int[] {
-                                    0,
-                                    (touchX >> 8) & 0xff,
-                                    touchX & 0xff,
-                                    (touchY >> 8) & 0xff,
-                                    touchY & 0xff}, null, null);
-                        }
+                        DataCanbus.PROXY.cmd(1, new int[] {
+                                0,
+                                (touchX >> 8) & 0xff,
+                                touchX & 0xff,
+                                (touchY >> 8) & 0xff,
+                                touchY & 0xff}, null, null);
 
                         num = 0;
                         break;
@@ -359,10 +363,10 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
                             break;
                         }
 
-                        // A drift of more than 20 units in either axis cancels the long-press
+                        // A drift of more than 20 units from the press point cancels the long-press
                         // timer. A drift above 10 units only sends a move.
-                        if (Math.abs(touchX - touchX_pre) > 20
-                                || Math.abs(touchY - touchY_pre) > 20) {
+                        if (Math.abs(touchX - touchX_down) > 20
+                                || Math.abs(touchY - touchY_down) > 20) {
                             mUpdatermCalTime(false);
                         }
                         if (Math.abs(touchX - touchX_pre) > 10
@@ -374,7 +378,7 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
                                     (touchY >> 8) & 0xff,
                                     touchY & 0xff}, null, null);
                         }
-                        // The previous point advances on every move, so both thresholds are
+                        // The previous point advances on every move, so the move threshold is
                         // measured from the last move event, not from the last point that was
                         // sent.
                         touchX_pre = touchX;
@@ -504,11 +508,12 @@ public class ActivityLZ_LandRover_CarUi extends Activity implements OnTouchListe
 			break;
 		}
 		if (touchMode != -1 && buttonID != 0) {
-			// Only down (value 1) and up (value 0) are forwarded; moves send nothing.
+			// Only down (value 1) and up or cancel (value 0) are forwarded; moves send nothing.
 			switch (touchMode) {
 			case MotionEvent.ACTION_DOWN:
 				DataCanbus.PROXY.cmd(3, new int[]{buttonID,1}, null, null);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				DataCanbus.PROXY.cmd(3, new int[]{buttonID,0}, null, null);
 				break;
