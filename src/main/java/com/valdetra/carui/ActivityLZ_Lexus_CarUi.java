@@ -118,6 +118,7 @@ public class ActivityLZ_Lexus_CarUi extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -255,13 +256,10 @@ public class ActivityLZ_Lexus_CarUi extends Activity {
 					break;
 				case MotionEvent.ACTION_MOVE:
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					// The timer is stopped before num is checked. A press that lasts two or more
-					// ticks sends no 0,0 release.
 					mUpdatermCalTime(false);
-					if (num < 2) {
-						DataCanbus.PROXY.cmd(42, new int[] { 0, 0 }, null, null);
-					}
+					DataCanbus.PROXY.cmd(42, new int[] { 0, 0 }, null, null);
 					num = 0;
 					break;
 				}
