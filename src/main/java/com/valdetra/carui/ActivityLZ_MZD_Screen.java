@@ -150,6 +150,7 @@ public class ActivityLZ_MZD_Screen extends Activity implements OnTouchListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mUpdatermCalTime(false);
         mInst = null;
         TheApp.displayAct = null;
     }
@@ -226,28 +227,25 @@ public class ActivityLZ_MZD_Screen extends Activity implements OnTouchListener{
                             (touchY >> 8)&0xFF,(touchY >> 0)&0xFF}, null, null);
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longpressflag=0;
                     mUpdatermCalTime(false);
-                    // A press held for 10 or more ticks already opened the dialog, so no release
-                    // is sent for it.
-                    if(num<10){
-                        DataCanbus.PROXY.cmd(0x03, new int[]{0,(touchX >> 8)&0xFF,(touchX >> 0)&0xFF,
-                                (touchY >> 8)&0xFF,(touchY >> 0)&0xFF}, null, null);
-                    }
+                    DataCanbus.PROXY.cmd(0x03, new int[]{0,(touchX >> 8)&0xFF,(touchX >> 0)&0xFF,
+                            (touchY >> 8)&0xFF,(touchY >> 0)&0xFF}, null, null);
                     num = 0;
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     if ((touchX_pre!=touchX)||(touchY_pre!=touchY)) {
-                        // A jump of more than 20 scaled units stops the long-press count. Smaller
-                        // drift keeps it running.
+                        // Moving more than 20 scaled units from the press point stops the long-press
+                        // count. Smaller drift keeps it running.
                         if(Math.abs(touchX - touchX_pre)>20||Math.abs(touchY - touchY_pre)>20)
                         {
                             mUpdatermCalTime(false);
+                            touchX_pre = touchX;
+                            touchY_pre = touchY;
                         }
-                        touchX_pre = touchX;
-                        touchY_pre = touchY;
                     }
                     // State 2 marks a long-press move and state 1 a plain move or press. Release
                     // uses state 0.
