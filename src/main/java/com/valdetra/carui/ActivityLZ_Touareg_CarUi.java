@@ -94,6 +94,7 @@ public class ActivityLZ_Touareg_CarUi extends Activity implements OnTouchListene
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Release sends 255 in all four coordinate bytes instead of the last position.
                     DataCanbus.PROXY.cmd(0x01, new int[]{0,255,255,255,255}, null, null);
                     break;
@@ -153,8 +154,8 @@ public class ActivityLZ_Touareg_CarUi extends Activity implements OnTouchListene
     }
 
     /**
-     * Only DOWN (mode 1) and UP (mode 0) of a mapped button send a command. Moves, other actions
-     * and unmapped views, where cmdId stays 0, send nothing.
+     * Only DOWN (mode 1) and UP or CANCEL (mode 0) of a mapped button send a command. Moves,
+     * other actions and unmapped views, where cmdId stays 0, send nothing.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -229,7 +230,7 @@ public class ActivityLZ_Touareg_CarUi extends Activity implements OnTouchListene
     }
     
     /**
-     * Returns 1 for DOWN, 0 for UP and -1 for any other action.
+     * Returns 1 for DOWN, 0 for UP or CANCEL and -1 for any other action.
      */
     private int getTouchMode(int mode){
         int result = -1;
@@ -239,6 +240,7 @@ public class ActivityLZ_Touareg_CarUi extends Activity implements OnTouchListene
             break;
 
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             result = 0;
             break;
         default:
