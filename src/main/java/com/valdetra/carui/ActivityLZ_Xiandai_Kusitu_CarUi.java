@@ -106,6 +106,9 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 	
     private IUiNotify notifyCanbus = new IUiNotify() {
@@ -335,6 +338,12 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 				if (touchY > 480) {
 					touchY = 480;
 				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -352,20 +361,17 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 							null);
 
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mUpdatermCalTime(false);
-					// Release is only sent when the press was shorter than two seconds
-					if (num < 2) {
-						DataCanbus.PROXY.cmd(1, new int[] { 0,
-								touchX >> 8 & 0xff, touchX & 0xff,
-								touchY >> 8 & 0xff, touchY & 0xff }, null, null);
-					}
+					DataCanbus.PROXY.cmd(1, new int[] { 0,
+							touchX >> 8 & 0xff, touchX & 0xff,
+							touchY >> 8 & 0xff, touchY & 0xff }, null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					// A move of more than 20 units on either axis stops the press timer, so num
-					// keeps its current count until the next press. A release after a drag is
-					// still sent if fewer than two seconds had passed.
+					// keeps its current count until the next press.
 					if (touchX_pre != touchX || touchY_pre != touchY) {
 						if (Math.abs(touchX - touchX_pre) > 20
 								|| Math.abs(touchY - touchY_pre) > 20) {
@@ -443,7 +449,7 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 		if( volDir != 0 ){
 			if( touchMode == MotionEvent.ACTION_DOWN ){
 				DataCanbus.PROXY.cmd(0, new int[]{177, volDir}, null, null);
-			}else if( touchMode == MotionEvent.ACTION_UP ){
+			}else if( touchMode == MotionEvent.ACTION_UP || touchMode == MotionEvent.ACTION_CANCEL ){
 				DataCanbus.PROXY.cmd(0, new int[]{177, 0}, null, null);
 			}
 		}
