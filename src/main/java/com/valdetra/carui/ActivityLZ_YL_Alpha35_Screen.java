@@ -80,6 +80,7 @@ public class ActivityLZ_YL_Alpha35_Screen extends Activity implements View.OnTou
 	@Override
 	protected void onDestroy() {		
 		super.onDestroy();	
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -135,28 +136,35 @@ public class ActivityLZ_YL_Alpha35_Screen extends Activity implements View.OnTou
 				if (touchY > 255) {
 					touchY = 255;
 				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 				Log.v("uidebug", "touchX = " + event.getX() + "--" + TheApp.mCX + 
 						"-----------touchY = " + event.getY() + "--" + TheApp.mCY);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					num = 0;
 					mUpdatermCalTime(true);
+					touchX_pre = touchX;
+					touchY_pre = touchY;
 					DataCanbus.PROXY.cmd(42, new int[]{  touchX, touchY}, null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mUpdatermCalTime(false);
-					// A hold that reaches 2 s ends without the {0, 0} release, one second before
-					// the dialog would open.
-					if(num<2) DataCanbus.PROXY.cmd(42, new int[]{0, 0 }, null, null);
+					DataCanbus.PROXY.cmd(42, new int[]{0, 0 }, null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(touchX_pre!=touchX||touchY_pre!=touchY){
 						if(Math.abs(touchX-touchX_pre)>20||Math.abs(touchY-touchY_pre)>20){
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					DataCanbus.PROXY.cmd(42, new int[]{  touchX, touchY }, null, null);
 					break;
@@ -272,13 +280,14 @@ public class ActivityLZ_YL_Alpha35_Screen extends Activity implements View.OnTou
 		}
 		
 		if (touchMode != -1 && cmdId != 0) {
-			// Down sends the button's code and up sends 0 whichever button it was; move and cancel
-			// send nothing.
+			// Down sends the button's code and up or cancel sends 0 whichever button it was; move
+			// sends nothing.
 			switch (touchMode) {
 			case MotionEvent.ACTION_DOWN:
 				DataCanbus.PROXY.cmd(40, new int[]{41, cmdId}, null, null);
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				DataCanbus.PROXY.cmd(40, new int[]{41, 0}, null, null);
 				break;
