@@ -577,6 +577,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 									(touchY >> 0) & 0xFF }, null,
 							null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mUpdatermCalTime(false);
 					// num is reset on press and only incremented by mCalTime. The release is sent
@@ -592,8 +593,6 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 					}
 					num = 0;
 					break;
-				case MotionEvent.ACTION_CANCEL:
-					break;
 				}
 				// Returning true keeps MOVE and UP events coming to this listener after
 				// ACTION_DOWN.
@@ -605,6 +604,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -743,7 +743,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 			break;
 		}
 		// A cmdId of 0 means the view sends nothing. Moves are dropped, so only press (group,
-		// cmdId) and release (group, 0) are sent; CANCEL sends nothing.
+		// cmdId) and release (group, 0) are sent; CANCEL also sends the release.
 		if(touchMode == MotionEvent.ACTION_MOVE || cmdId == 0)return false;
 		if(air) {
 			switch (touchMode) {
@@ -753,6 +753,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 						new int[] { 1, cmdId }, null, null);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				DataCanbus.PROXY.cmd(
 						0,
 						new int[] { 1, 0 }, null, null);
@@ -766,6 +767,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 						new int[] { 2, cmdId }, null, null);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				DataCanbus.PROXY.cmd(
 						0,
 						new int[] { 2, 0 }, null, null);
