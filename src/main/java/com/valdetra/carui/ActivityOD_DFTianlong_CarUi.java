@@ -82,13 +82,17 @@ public class ActivityOD_DFTianlong_CarUi extends Activity {
                 // Touch position scaled to 0..10000 of the layout size
                 touchX = (((int) ev.getX()) * 10000) / mLayoutMain.getWidth();
                 touchY = (((int) ev.getY()) * 10000) / mLayoutMain.getHeight();
-                // Only the upper bound is clamped. A touch at the far edge can compute slightly
+                // Both bounds are clamped. A touch at the far edge can compute slightly
                 // above 10000.
                 if (touchX > 10000) {
                     touchX = 10000;
+                } else if (touchX < 0) {
+                    touchX = 0;
                 }
                 if (touchY > 10000) {
                     touchY = 10000;
+                } else if (touchY < 0) {
+                    touchY = 0;
                 }
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
@@ -100,6 +104,7 @@ public class ActivityOD_DFTianlong_CarUi extends Activity {
                                 touchY >> 8 & 0xFF, touchY & 0xFF}, null, null);
                     }
                     break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         DataCanbus.PROXY.cmd(1, new int[]{
                                 0, (touchX >> 8 & 0xFF), touchX & 0xFF,
