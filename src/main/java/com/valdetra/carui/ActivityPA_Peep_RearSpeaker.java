@@ -104,6 +104,7 @@ public class ActivityPA_Peep_RearSpeaker extends Activity implements
 							y & 0xFF }, null, null);
 				}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					DataCanbus.PROXY.cmd(20, new int[] { 0,
 							(x >> 8 & 0xFF), x & 0xFF, y >> 8 & 0xFF,
@@ -312,6 +313,7 @@ public class ActivityPA_Peep_RearSpeaker extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 
 		mInst = null;
 		TheApp.displayAct = null;
@@ -470,6 +472,10 @@ public class ActivityPA_Peep_RearSpeaker extends Activity implements
 			break;
 		case MotionEvent.ACTION_UP:
 			touchMode = 0;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			mUpdatermCalTime(false);
+			curnum = 0;
 			break;
 		}
 		return touchMode;
