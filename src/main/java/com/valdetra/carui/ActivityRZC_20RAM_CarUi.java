@@ -86,8 +86,8 @@ public class ActivityRZC_20RAM_CarUi extends Activity{
 				// The cast comes before the multiply and the division truncates, e.g. x 512 on a
 				// 1024-wide view gives 640.
 				touchY = (int) event.getY() * 720 / mLayoutMain.getHeight();
-				if (touchX>1080) {
-					touchX=1080;
+				if (touchX>1280) {
+					touchX=1280;
 				}
 				if(touchY>800){
 					touchY=800;
