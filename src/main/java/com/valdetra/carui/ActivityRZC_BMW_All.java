@@ -179,8 +179,8 @@ public class ActivityRZC_BMW_All extends Activity implements View.OnTouchListene
                 cmdId = 0x88;
                 break;
         }
-		// Events other than down, move and up map to -1 and are never sent. Each move resends the
-		// press with mode 1.
+		// Events other than down, move, up and cancel map to -1 and are never sent. Each move
+		// resends the press with mode 1.
 		if (touchMode==1||touchMode==0) {
 			if (cmdId!=0) {
 				DataCanbus.PROXY.cmd(10, new int[]{ cmdId,touchMode}, null, null);
@@ -201,6 +201,7 @@ public class ActivityRZC_BMW_All extends Activity implements View.OnTouchListene
 			touchMode =1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchMode = 0;
 			break;
 		default:
