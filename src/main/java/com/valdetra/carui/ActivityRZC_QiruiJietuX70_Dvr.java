@@ -72,6 +72,9 @@ public class ActivityRZC_QiruiJietuX70_Dvr extends Activity implements View.OnTo
     		mCameraTexture.setVisibility(View.GONE);
  		}
 
+    	if (findViewById(R.id.btn_plus4) != null)
+    		findViewById(R.id.btn_plus4).setOnTouchListener(this);
+
     	mLayoutMain = (View) findViewById(R.id.layout_main);
 		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
