@@ -40,8 +40,7 @@ public class ActivitySanwu_Toyota_Huangguan_Screen extends Activity implements O
 			setContentView(R.layout.layout_sanwu_toyota_huanguan_screen);
 		}
 		
-		// Both static references point at this instance. They are set in onCreate and nothing here
-		// clears them.
+		// Both static references point at this instance until onDestroy.
 		mInst = this;
 		TheApp.displayAct = this;
 		initUI();
@@ -86,12 +85,19 @@ public class ActivitySanwu_Toyota_Huangguan_Screen extends Activity implements O
 				if(touchY > 255) {
 					touchY = 255;
 				}
+				if(touchX < 0) {
+					touchX = 0;
+				}
+				if(touchY < 0) {
+					touchY = 0;
+				}
 				Log.v("zed", "touchX = " + event.getX() + "--" + TheApp.mCX + "-----------touchY = " + event.getY() + "--" + TheApp.mCY);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					DataCanbus.PROXY.cmd(2, new int[]{touchX, touchY}, null, null);
 					break;
 				
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					// A 0,0 pair marks the finger lifted.
 					DataCanbus.PROXY.cmd(2, new int[]{0, 0}, null, null);
@@ -150,6 +156,8 @@ public class ActivitySanwu_Toyota_Huangguan_Screen extends Activity implements O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 	
 	int touchMode, cmdId;
@@ -197,6 +205,7 @@ public class ActivitySanwu_Toyota_Huangguan_Screen extends Activity implements O
 			case MotionEvent.ACTION_DOWN:
 				DataCanbus.PROXY.cmd(5, new int[]{cmdId, 1}, null, null);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				DataCanbus.PROXY.cmd(5, new int[]{cmdId, 0}, null, null);
 				break;
