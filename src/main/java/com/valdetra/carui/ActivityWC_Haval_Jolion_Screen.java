@@ -180,6 +180,9 @@ public class ActivityWC_Haval_Jolion_Screen extends Activity implements View.OnT
 				if (touchY > 2160) {
 					touchY = 2160;
 				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						touchX_pre = touchX;
@@ -191,6 +194,7 @@ public class ActivityWC_Haval_Jolion_Screen extends Activity implements View.OnT
 								null, null);
 
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						DataCanbus.PROXY.cmd(10, new int[]{0, ((touchX >> 8) & 0xff), (touchX & 0xff), ((touchY >> 8) & 0xff), (touchY & 0xff)},
 								null, null);
@@ -221,8 +225,8 @@ public class ActivityWC_Haval_Jolion_Screen extends Activity implements View.OnT
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.v("zed", "111 persist.lesc.video.ignore = " + SystemProperties.getBoolean("persist.lesc.video.ignore", false));
-			Log.v("zed", "111 U_CAR_BACKCAR_UI = " + DataCanbus.DATA[158]);
-			if (!SystemProperties.getBoolean("persist.lesc.video.ignore", false) && DataCanbus.DATA[158] == 0) {
+			Log.v("zed", "111 U_CAR_BACKCAR_UI = " + DataCanbus.DATA[192]);
+			if (!SystemProperties.getBoolean("persist.lesc.video.ignore", false) && DataCanbus.DATA[192] == 0) {
 				FFuncMain.SET_CHANNEL(0);
 			}
 			finish();
