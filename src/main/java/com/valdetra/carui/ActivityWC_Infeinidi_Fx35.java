@@ -234,8 +234,8 @@ public class ActivityWC_Infeinidi_Fx35 extends Activity implements View.OnTouchL
 					break;
 	        }
 	        
-	        // Only down and up are sent. Other actions give -1, and unmapped views leave cmdId at
-	        // 0, so nothing goes out for them.
+	        // Only press and release are sent. Other actions give -1, and unmapped views leave cmdId
+	        // at 0, so nothing goes out for them.
 	        if(touchMode != -1 && cmdId != 0) {
 	        	DataCanbus.PROXY.cmd(4, new int[]{cmdId, touchMode}, null, null);
 	        }
@@ -244,8 +244,7 @@ public class ActivityWC_Infeinidi_Fx35 extends Activity implements View.OnTouchL
 	}
 
     /**
-     * ACTION_DOWN maps to 1 and ACTION_UP to 0. Everything else, including CANCEL, gives -1, so a
-     * cancelled press sends no release.
+     * ACTION_DOWN maps to 1, ACTION_UP and ACTION_CANCEL to 0, and everything else to -1.
      */
     private int getTouchMode(int action){
     	int mode=-1;
@@ -254,6 +253,7 @@ public class ActivityWC_Infeinidi_Fx35 extends Activity implements View.OnTouchL
 			mode = 1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mode = 0;
 			break;
 
