@@ -65,6 +65,7 @@ public class ActivityWC_Infeinidi_Qx50 extends Activity implements
 		// 设定显示通道
 		super.onResume();
 		FFuncMain.SET_CHANNEL(13);
+		changeDisplay();
 		// 发送显示指令
 		FFuncMain.startDisplay();
 	}
@@ -218,12 +219,12 @@ public class ActivityWC_Infeinidi_Qx50 extends Activity implements
 		return false;
 	}
 
-	// 按下为1，抬起为0，其他动作为-1
+	// 按下为1，抬起或取消为0，其他动作为-1
 	private int getTouchMode(int action) {
 		int mode = -1;
 		if (action == 0) {
 			mode = 1;
-		} else if (action == 1) {
+		} else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
 			mode = 0;
 		}
 		return mode;
