@@ -34,7 +34,7 @@ public class ActivityWC_Land extends Activity{
 					// Float math then truncation. With mCX 1024, a touch at x 512 gives 400.
 					x = (int)(event.getX() * 800 / TheApp.mCX);
 					y = (int)(event.getY() * 480 / TheApp.mCY);
-				// Codes here are down 0, up 1, move 2. Any other action is dropped.
+				// Codes here are down 0, up or cancel 1, move 2. Any other action is dropped.
 				int touchstate=getTouchMode(event.getAction());
 				if(touchstate>=0) 
 					ConstWC_Land.C_SET_TOUCH(x,y,touchstate);
@@ -50,6 +50,7 @@ public class ActivityWC_Land extends Activity{
 			case MotionEvent.ACTION_DOWN:
 				return 0;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				return 1;
 			case MotionEvent.ACTION_MOVE:
 				return 2;
@@ -72,6 +73,7 @@ public class ActivityWC_Land extends Activity{
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	mInst = null;
     	TheApp.displayAct = null;
     }
 
