@@ -62,6 +62,7 @@ public class ActivityWC_Lexus_NX_CarUi extends Activity implements View.OnTouchL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -119,6 +120,7 @@ public class ActivityWC_Lexus_NX_CarUi extends Activity implements View.OnTouchL
 					mUpdatermCalTime(true);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
 					num=0;
 					break;
