@@ -38,7 +38,7 @@ public class ActivityWC_MZD_ATZ_DVD extends Activity  implements View.OnTouchLis
     	else
 		  setContentView(R.layout.layout_wc_maz_atz_dvd_hp);
 		
-		// Both static references point at the newest instance and are not cleared in this class.
+		// Both static references point at the newest instance until onDestroy.
 		mInst = this;
 		TheApp.displayAct = this;
 		initUI();
@@ -86,6 +86,13 @@ public class ActivityWC_MZD_ATZ_DVD extends Activity  implements View.OnTouchLis
 		   						}, null, null);
 	      
 		this.removeNotify();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 
 
