@@ -158,8 +158,9 @@ public class ActivityWY_BBA_CarUi  extends Activity {
                 vLzBBaview=v;
                 touchX=(int) event.getX();
                 touchY=(int) event.getY();
-                // top-left corner: short press closes, holding 3 seconds sends the clear command
-                if(touchX<100&&touchY<100){
+                // top-left corner: short press closes, holding 3 seconds sends the clear command;
+                // a touch pressed outside it is released there as on the video
+                if(touchX<100&&touchY<100&&(event.getAction()==MotionEvent.ACTION_DOWN||touchMode==1)){
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             mUpdatermCalTime(true);
@@ -171,10 +172,16 @@ public class ActivityWY_BBA_CarUi  extends Activity {
                             // screen; after a longer hold the clear command has already been sent
                             // and the screen stays open.
                             if(num<3){
+                                if(!SystemProperties.getBoolean("persist.lesc.video.ignore",false)&&DataCanbus.DATA[117]==1&&DataCanbus.DATA[173]==0){
+                                    FFuncMain.SET_CHANNEL(0);
+                                }
                                 finish();
                             }
                             num=0;
                             touchMode=0;
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            mUpdatermCalTime(false);
                             break;
                     }
                 }else{
@@ -191,6 +198,7 @@ public class ActivityWY_BBA_CarUi  extends Activity {
                                     mLayoutMain.getWidth()&0xff,(mLayoutMain.getHeight()>>8)&0xff,mLayoutMain.getHeight()&0xff,1,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff}, null, null);
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             mUpdatermCalTime(false);
                             DataCanbus.PROXY.cmd(5, new int[]{(mLayoutMain.getWidth()>>8)&0xff,
                                     mLayoutMain.getWidth()&0xff,(mLayoutMain.getHeight()>>8)&0xff,mLayoutMain.getHeight()&0xff,0,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff}, null, null);
@@ -210,6 +218,7 @@ public class ActivityWY_BBA_CarUi  extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mUpdatermCalTime(false);
         mInst = null;
         TheApp.displayAct=null;
     }
