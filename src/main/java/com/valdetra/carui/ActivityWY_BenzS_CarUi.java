@@ -203,13 +203,14 @@ public static final int TRANSPARENT_TYPE_COLORKEY = 1;
 		if(touchMode == -1 || cmdId == 0){
 			
 		}else{
-			// Only down and up send a command. Move and cancel send nothing.
+			// Only down, up and cancel send a command. Move sends nothing.
 			switch (touchMode) {
 			case MotionEvent.ACTION_DOWN:
 				DataCanbus.PROXY.cmd(0x0D, new int[]{cmdId,1} , null, null);
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				
 				DataCanbus.PROXY.cmd(0x0D, new int[]{cmdId,0}, null, null);
 				
