@@ -440,6 +440,7 @@ public class ActivityWY_LandRover_CarUi extends Activity implements View.OnTouch
 			case MotionEvent.ACTION_DOWN:
 				DataCanbus.PROXY.cmd(12, new int[] { what, (int) pressure }, null, null);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				DataCanbus.PROXY.cmd(12, new int[] { what, 0 }, null, null);
 				break;
