@@ -42,6 +42,8 @@ public class ActivityWY_Lexus_low_CarUi extends Activity {
 		super.onPause();
 		DataCanbus.PROXY.cmd(10, new int[]{0}, null, null);
 		removeNotify();		
+		HandlerUI.getInstance().removeCallbacks(mShowTurnLeftLight);
+		HandlerUI.getInstance().removeCallbacks(mShowDisctime);
 	}
 	@Override
 	protected void onDestroy() {
@@ -317,10 +319,12 @@ public class ActivityWY_Lexus_low_CarUi extends Activity {
 					((TextView) findViewById(R.id.tv_text1)).setText("FM1");
 					// The value is in hundredths of a MHz, so 10170 shows "101.70 MHz".
 					strRadio += DataCanbus.DATA[0x96] / 100 + "."
+							+ (DataCanbus.DATA[0x96] % 100 < 10 ? "0" : "")
 							+ DataCanbus.DATA[0x96] % 100 + " MHz";
 				} else if (DataCanbus.DATA[0x7a] == 2) {
 					((TextView) findViewById(R.id.tv_text1)).setText("FM2");
 					strRadio += DataCanbus.DATA[0x96] / 100 + "."
+							+ (DataCanbus.DATA[0x96] % 100 < 10 ? "0" : "")
 							+ DataCanbus.DATA[0x96] % 100 + " MHz";
 				} else if (DataCanbus.DATA[0x7a] == 16) {
 					((TextView) findViewById(R.id.tv_text1)).setText("AM");
