@@ -156,6 +156,7 @@ public class ActivityWY_MAZD_CarUi extends Activity {
 	int touchX;
 	int touchY;
 	int touchMode;
+	boolean touchPressed;
 
 	private void initUI() {
 		if(FFuncMain.IsNewPlatform()){//处理7870平台
@@ -173,21 +174,27 @@ public class ActivityWY_MAZD_CarUi extends Activity {
 				touchY = (int) event.getY();
 				// The split layout only applies at exactly 1920x720 with split screen on. There, x
 				// >= 1380 closes the activity on press, x < 1350 is forwarded, and 1350..1379 is
-				// ignored.
+				// ignored, except that a forwarded press is always released.
 				if (TheApp.mCX == 1920 && TheApp.mCY == 720
 						&& splitscreenon != 0) {
 
-					if (touchX >= 1380) {
+					if (touchX >= 1380 && !(touchPressed && (event.getAction() == MotionEvent.ACTION_UP
+							|| event.getAction() == MotionEvent.ACTION_CANCEL))) {
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
+							if (DataCanbus.DATA[117] == 1) {
+								FFuncMain.SET_CHANNEL(0);
+							}
 							finish();
 							break;
 						}
 					}
-					else if (touchX < 1350) {
+					else if (touchX < 1350 || (touchPressed && (event.getAction() == MotionEvent.ACTION_UP
+							|| event.getAction() == MotionEvent.ACTION_CANCEL))) {
 						// fixed header, pressed flag (1 down/move, 0 up), touch position
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
+							touchPressed = true;
 							// Coordinates go out as high byte then low byte, for example x = 1000
 							// gives 0x03, 0xE8. Only the low 16 bits survive.
 							DataCanbus.PROXY.cmd(
@@ -220,6 +227,8 @@ public class ActivityWY_MAZD_CarUi extends Activity {
 									}, null, null);
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
+							touchPressed = false;
 							DataCanbus.PROXY.cmd(
 									5,
 									new int[] {
@@ -257,6 +266,7 @@ public class ActivityWY_MAZD_CarUi extends Activity {
 								touchY >> 8 & 0xff, touchY & 0xff }, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(5, new int[] {
 								TheApp.mCX >> 8 & 0xff, TheApp.mCX & 0xff,
 								TheApp.mCY >> 8 & 0xff, TheApp.mCY & 0xff, 0x00,
@@ -267,7 +277,7 @@ public class ActivityWY_MAZD_CarUi extends Activity {
 
 				}
 
-				// Every event is consumed, including actions with no case such as cancel.
+				// Every event is consumed, including actions with no case.
 				return true;
 			}
 		});
