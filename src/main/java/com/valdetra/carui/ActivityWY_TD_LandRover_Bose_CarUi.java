@@ -160,6 +160,7 @@ public class ActivityWY_TD_LandRover_Bose_CarUi extends Activity implements
 							touchY >> 8 & 0xff, touchY & 0xff }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(5, new int[] {
 							mLayoutMain.getWidth() >> 8 & 0xff,
 							mLayoutMain.getWidth() & 0xff,
