@@ -677,6 +677,7 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 									null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
 					if (num < 2) {
 						DataCanbus.PROXY.cmd(
@@ -716,6 +717,8 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 	protected void onDestroy() {
 		
 		super.onDestroy();
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	/**
@@ -842,7 +845,7 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 			cmdId = 39;
 			break;
 		}
-		// Only ACTION_DOWN and ACTION_UP send anything. Move and other actions are ignored.
+		// Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL send anything. Move and other actions are ignored.
 		if (touchMode != -1 && cmdId != 0) {
 			if (hasAirCmd) {
 				switch (touchMode) {
@@ -851,6 +854,7 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 							cmdId, 1 }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(0,
 							new int[] { cmdId, 0 }, null, null);
 					break;
@@ -862,6 +866,7 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 							cmdId, 1 }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(1,
 							new int[] { cmdId, 0 }, null, null);
 					break;
