@@ -81,6 +81,7 @@ public class ActivityZX6606_VinFanPlus_CarUi extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 		mInst=null;
 		TheApp.displayAct = null;
 	}
@@ -95,6 +96,8 @@ public class ActivityZX6606_VinFanPlus_CarUi extends Activity {
 	int touchY;
 	int touchX_pre;
 	int touchY_pre;
+	int touchX_down;
+	int touchY_down;
 	int touchMode;
 	int num=0;
 	/**
@@ -153,12 +156,20 @@ public class ActivityZX6606_VinFanPlus_CarUi extends Activity {
 				if (touchY > 800) {
 					touchY = 800;
 				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					num = 0;
 					mUpdatermCalTime(true);
 					touchX_pre = touchX;
 					touchY_pre = touchY;
+					touchX_down = touchX;
+					touchY_down = touchY;
 					// Action 1 marks a press. Each coordinate goes out as high byte then low byte,
 					// so 800 is sent as 3, 32.
 					DataCanbus.PROXY.cmd(0x05, new int[] { 1, ( touchX >> 8 ) & 0xff, touchX & 0xff,
@@ -169,9 +180,9 @@ public class ActivityZX6606_VinFanPlus_CarUi extends Activity {
 					if (touchX_pre == touchX && touchY_pre == touchY) {
 						break;
 					}
-					// Moving more than 20 grid units cancels the long-press timer. Move reports
-					// still go out.
-					if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
+					// Moving more than 20 grid units from the press point cancels the long-press
+					// timer. Move reports still go out.
+					if (Math.abs(touchX - touchX_down) > 20 || Math.abs(touchY - touchY_down) > 20) {
 						mUpdatermCalTime(false);
 					}
 					touchX_pre = touchX;
@@ -186,20 +197,18 @@ public class ActivityZX6606_VinFanPlus_CarUi extends Activity {
 							(touchY >> 8) & 0xff, touchY & 0xff }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// Release code 0 is sent twice, 20 ms apart, only when fewer than two ticks
-					// passed. A longer hold sends no release.
-					if(num<2){
-						DataCanbus.PROXY.cmd(0x05, new int[] { 0, ( touchX >> 8 ) & 0xff, touchX & 0xff,
-								( touchY >> 8 ) & 0xff, touchY & 0xff }, null, null);
-						try {
-							Thread.sleep(20);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						DataCanbus.PROXY.cmd(0x05, new int[] { 0, ( touchX >> 8 ) & 0xff, touchX & 0xff,
-								( touchY >> 8 ) & 0xff, touchY & 0xff }, null, null);
+					// Release code 0 is sent twice, 20 ms apart.
+					DataCanbus.PROXY.cmd(0x05, new int[] { 0, ( touchX >> 8 ) & 0xff, touchX & 0xff,
+							( touchY >> 8 ) & 0xff, touchY & 0xff }, null, null);
+					try {
+						Thread.sleep(20);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
+					DataCanbus.PROXY.cmd(0x05, new int[] { 0, ( touchX >> 8 ) & 0xff, touchX & 0xff,
+							( touchY >> 8 ) & 0xff, touchY & 0xff }, null, null);
 					num = 0;
 					break;
 				}
