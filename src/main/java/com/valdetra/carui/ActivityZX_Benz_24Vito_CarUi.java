@@ -325,7 +325,7 @@ public class ActivityZX_Benz_24Vito_CarUi extends Activity implements View.OnTou
 				touchY = ((int) event.getY() * 720)
 						/ mLayoutMain.getHeight();
 
-				// The clamp only caps the top of each range. For example, on a 1280-pixel-wide
+				// The clamp holds each value inside its range. For example, on a 1280-pixel-wide
 				// view, x = 640 gives 640*1920/1280 = 960. A touch dragged past the right edge
 				// would give more than 1920 and is held at 1920.
 				if (touchX > 1920) {
@@ -333,6 +333,12 @@ public class ActivityZX_Benz_24Vito_CarUi extends Activity implements View.OnTou
 				}
 				if (touchY > 720) {
 					touchY = 720;
+				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
 				}
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -346,6 +352,7 @@ public class ActivityZX_Benz_24Vito_CarUi extends Activity implements View.OnTou
 							touchY & 0xff, 0x01 }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					// num is also the tick counter of mCalTime. The release is forwarded only
 					// while it is below 2, and it is then reset to 0.
 					if (num < 2) {
@@ -472,8 +479,8 @@ public class ActivityZX_Benz_24Vito_CarUi extends Activity implements View.OnTou
 			id = 7;
 			break;
 		}
-		// An id of 0 means no command is sent. Only presses (1) and releases (0) are forwarded;
-		// every other action maps to -1 and is dropped.
+		// An id of 0 means no command is sent. Only presses (1) and releases (0, also on cancel)
+		// are forwarded; every other action maps to -1 and is dropped.
 		if (touchMode != -1 && id != 0) {
 			DataCanbus.PROXY.cmd(38, new int[] { id,
 					touchMode }, null, null);
@@ -487,6 +494,7 @@ public class ActivityZX_Benz_24Vito_CarUi extends Activity implements View.OnTou
 		case MotionEvent.ACTION_DOWN:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		default:
 			return -1;
