@@ -156,6 +156,7 @@ public class ActivityZX_Chuanqi_GS7_CarUi extends Activity {
                         );
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         DataCanbus.PROXY.cmd(8, new int[]{
                                 0,
                                 (touchX >> 8) & 0xff,
@@ -165,13 +166,11 @@ public class ActivityZX_Chuanqi_GS7_CarUi extends Activity {
                                 0}, null, null
                         );
                         break;
-                    case MotionEvent.ACTION_CANCEL:
-                        break;
                     default:
                         break;
                 }
                 // Returning true claims the gesture, so MOVE and UP keep arriving. ACTION_CANCEL
-                // sends no release frame.
+                // sends a release frame like ACTION_UP.
                 return true;
             }
         });
