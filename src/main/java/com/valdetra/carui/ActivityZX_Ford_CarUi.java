@@ -29,6 +29,7 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
     private View mLayoutMain;
     int touchX, touchY;
     int touchX_pre, touchY_pre;
+    int touchX_down, touchY_down;
     int touchMode;
     int penneltype = 0;
     int backcar = 0;
@@ -128,6 +129,7 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HandlerUI.getInstance().removeCallbacks(mCalTime);
         mInst = null;
         TheApp.displayAct = null;
     }
@@ -189,6 +191,12 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
                 if (touchY > 720) {
                     touchY = 720;
                 }
+                if (touchX < 0) {
+                    touchX = 0;
+                }
+                if (touchY < 0) {
+                    touchY = 0;
+                }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         num = 0;
@@ -196,6 +204,8 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
                         // Stored as the reference for the MOVE jitter test.
                         touchX_pre = touchX;
                         touchY_pre = touchY;
+                        touchX_down = touchX;
+                        touchY_down = touchY;
                         DataCanbus.PROXY.cmd(2, new int[]{
                                 (touchX >> 8) & 0xff,
                                 touchX & 0xff,
@@ -206,11 +216,10 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // An unchanged position sends nothing. The 20-unit test compares against
-                        // the previous sent sample, not the DOWN point, so a slow drag may never
-                        // cancel the long-press timer.
+                        // the DOWN point, so a slow drag also cancels the long-press timer.
                         if (touchX_pre == touchX && touchY_pre == touchY) {
                             break;
-                        } else if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
+                        } else if (Math.abs(touchX - touchX_down) > 20 || Math.abs(touchY - touchY_down) > 20) {
                             mUpdatermCalTime(false);
                         }
                         try {
@@ -232,33 +241,29 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
                         touchY_pre = touchY;
                         break;
                     case MotionEvent.ACTION_UP:
-                        mUpdatermCalTime(false);
-                        // A hold of two ticks or more sends no release frame. For shorter holds,
-                        // the release is sent twice, 20 ms apart.
-                        if (num < 2) {
-                            DataCanbus.PROXY.cmd(2, new int[]{
-                                    (touchX >> 8) & 0xff,
-                                    touchX & 0xff,
-                                    (touchY >> 8) & 0xff,
-                                    touchY & 0xff,
-                                    0}, null, null
-                            );
-                            try {
-                                Thread.sleep(20);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            DataCanbus.PROXY.cmd(2, new int[]{
-                                    (touchX >> 8) & 0xff,
-                                    touchX & 0xff,
-                                    (touchY >> 8) & 0xff,
-                                    touchY & 0xff,
-                                    0}, null, null
-                            );
-                        }
-                        num = 0;
-                        break;
                     case MotionEvent.ACTION_CANCEL:
+                        mUpdatermCalTime(false);
+                        // The release is sent twice, 20 ms apart.
+                        DataCanbus.PROXY.cmd(2, new int[]{
+                                (touchX >> 8) & 0xff,
+                                touchX & 0xff,
+                                (touchY >> 8) & 0xff,
+                                touchY & 0xff,
+                                0}, null, null
+                        );
+                        try {
+                            Thread.sleep(20);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        DataCanbus.PROXY.cmd(2, new int[]{
+                                (touchX >> 8) & 0xff,
+                                touchX & 0xff,
+                                (touchY >> 8) & 0xff,
+                                touchY & 0xff,
+                                0}, null, null
+                        );
+                        num = 0;
                         break;
                     default:
                         break;
@@ -305,7 +310,8 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Maps the button id to a key code. Buttons with wei 1 send only the release frame {key,
-        // 0} on UP and nothing on DOWN. The others send {key, 1} on DOWN and {key, 0} on UP.
+        // 0} on UP and nothing on DOWN. The others send {key, 1} on DOWN and {key, 0} on UP or
+        // cancel.
         touchMode = event.getAction();
         int wei = 0;
         int key = 0;
@@ -361,6 +367,11 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                     DataCanbus.PROXY.cmd(37, new int[]{key, 0}, null, null);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (wei == 0) {
+                        DataCanbus.PROXY.cmd(37, new int[]{key, 0}, null, null);
+                    }
                     break;
                 default:
                     break;
