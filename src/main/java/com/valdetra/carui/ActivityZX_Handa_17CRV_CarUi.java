@@ -123,6 +123,7 @@ public class ActivityZX_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -186,6 +187,12 @@ public class ActivityZX_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 				if (touchY > 800) {
 					touchY = 800;
 				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -199,26 +206,22 @@ public class ActivityZX_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 							null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// The release is sent only if the timer ticked fewer than two times. A press
-					// held about two seconds or longer sends no up command.
-					if (num < 2) {
-						DataCanbus.PROXY.cmd(5, new int[] { 0, (touchX >> 8) & 0xff, touchX & 0xff, (touchY >> 8) & 0xff,
-								touchY & 0xff }, null, null);
-					}
+					DataCanbus.PROXY.cmd(5, new int[] { 0, (touchX >> 8) & 0xff, touchX & 0xff, (touchY >> 8) & 0xff,
+							touchY & 0xff }, null, null);
 					num = 0;
 
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if ((touchX_pre != touchX) || (touchY_pre != touchY)) {
-						// A jump of more than 20 scaled units on either axis stops the timer, so
-						// no dialog appears. The count reached so far still decides whether the
-						// release is sent.
+						// A move of more than 20 scaled units from the press point on either axis
+						// stops the timer, so no dialog appears.
 						if (Math.abs((touchX - touchX_pre)) > 20 || Math.abs(touchY - touchY_pre) > 20) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 
 					DataCanbus.PROXY.cmd(5, new int[] { 2, (touchX >> 8) & 0xff, touchX & 0xff, (touchY >> 8) & 0xff,
@@ -294,7 +297,7 @@ public class ActivityZX_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 		default:
 			break;
 		}
-		// Only down and up reach the bus. Move and cancel return -1, and views not in the table
+		// Only down and up (or cancel) reach the bus. Move returns -1, and views not in the table
 		// give touchBtn 0.
 		if ((touchMode != -1) && (touchBtn != 0)) {
 			DataCanbus.PROXY.cmd(6, new int[] { touchMode, touchBtn }, null, null);
@@ -308,6 +311,7 @@ public class ActivityZX_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 		case MotionEvent.ACTION_DOWN:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		default:
 			return -1;
