@@ -109,6 +109,7 @@ public class ActivityZX_Handa_24CRV_CarUi extends Activity implements View.OnTou
     protected void onDestroy() {
         super.onDestroy();
 
+        HandlerUI.getInstance().removeCallbacks(mCalTime);
         mInst = null;
         TheApp.displayAct = null;
     }
@@ -191,8 +192,8 @@ public class ActivityZX_Handa_24CRV_CarUi extends Activity implements View.OnTou
             public boolean onTouch(View v, MotionEvent event) {
                 vLzBBaview = v;
                 // scale the touch point to an 800x800 grid
-                touchX = ((int) event.getX()) * 800 / mLayoutMain.getWidth();
-                touchY = ((int) event.getY()) * 800 / mLayoutMain.getHeight();
+                touchX = Math.max(0, ((int) event.getX()) * 800 / mLayoutMain.getWidth());
+                touchY = Math.max(0, ((int) event.getY()) * 800 / mLayoutMain.getHeight());
 
                 if (touchX > 800) {
                     touchX = 800;
@@ -218,25 +219,22 @@ public class ActivityZX_Handa_24CRV_CarUi extends Activity implements View.OnTou
                                 null, null);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mUpdatermCalTime(false);
-                        // The release is sent only if fewer than two ticks have passed. A hold of
-                        // about 2 s or longer sends no release.
-                        if (num < 2) {
-                            DataCanbus.PROXY.cmd(5,
-                                    new int[]{0, (touchX >> 8) & 0xff, (touchX) & 0xff, (touchY >> 8) & 0xff, (touchY) & 0xff},
-                                    null, null);
-                        }
+                        DataCanbus.PROXY.cmd(5,
+                                new int[]{0, (touchX >> 8) & 0xff, (touchX) & 0xff, (touchY >> 8) & 0xff, (touchY) & 0xff},
+                                null, null);
                         num = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (touchX_pre != touchX || touchY_pre != touchY) {
-                            // Moving more than 20 grid units in one step stops the long-press
-                            // count. num keeps its value, so a later release can still be sent.
+                            // Moving more than 20 grid units from the press point stops the
+                            // long-press count.
                             if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
                                 mUpdatermCalTime(false);
+                                touchX_pre = touchX;
+                                touchY_pre = touchY;
                             }
-                            touchX_pre = touchX;
-                            touchY_pre = touchY;
                         }
 
                         DataCanbus.PROXY.cmd(5, new int[]{
@@ -306,8 +304,8 @@ public class ActivityZX_Handa_24CRV_CarUi extends Activity implements View.OnTou
                 break;
         }
 
-        // Only down (1) and up (0) are sent. Other actions and views that are not listed are
-        // skipped.
+        // Only down (1) and up or cancel (0) are sent. Other actions and views that are not
+        // listed are skipped.
         if (touchMode != -1 && key != 0) {
             DataCanbus.PROXY.cmd(0x06, new int[]{touchMode, key}, null, null);
         }
@@ -325,6 +323,7 @@ public class ActivityZX_Handa_24CRV_CarUi extends Activity implements View.OnTou
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 _touchMode = 0x0;
                 break;
             default:
