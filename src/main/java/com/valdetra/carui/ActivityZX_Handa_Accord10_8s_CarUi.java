@@ -127,6 +127,7 @@ public class ActivityZX_Handa_Accord10_8s_CarUi extends Activity implements OnTo
 		super.onDestroy();
 		mInst = null;
 		TheApp.displayAct = null;
+		mUpdatermCalTime(false);
 	}
 
 	int num = 0;
@@ -179,26 +180,29 @@ public class ActivityZX_Handa_Accord10_8s_CarUi extends Activity implements OnTo
 
 				touchX = x;
 				touchY = y;
-				// Only the upper bound is clamped; values below zero pass through.
+				// Both bounds are clamped.
 				if (touchX > 800) {
 					touchX = 800;
 				}
 				if (touchY > 800) {
 					touchY = 800;
 				}
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 				int eventAction = event.getAction();
 
 				switch (eventAction) {
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// The release is sent only if fewer than two timer ticks passed, so a hold of
-					// about 2 s or longer sends no release packet.
-					if (num < 2) {
-						DataCanbus.PROXY.cmd(5,
-								new int[] { 0, (touchX >> 8) & 0xff, (touchX >> 0) & 0xff, (touchY >> 8) & 0xff,
-										(touchY >> 0) & 0xff },
-								null, null);
-					}
+					DataCanbus.PROXY.cmd(5,
+							new int[] { 0, (touchX >> 8) & 0xff, (touchX >> 0) & 0xff, (touchY >> 8) & 0xff,
+									(touchY >> 0) & 0xff },
+							null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_DOWN:
@@ -213,14 +217,13 @@ public class ActivityZX_Handa_Accord10_8s_CarUi extends Activity implements OnTo
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (touchX_pre != touchX || touchY_pre != touchY) {
-						// A jump of more than 20 grid units on either axis since the last change
-						// cancels the long-press timer. The reference point moves on every change,
-						// so a slow drift never cancels it.
+						// A move of more than 20 grid units on either axis from the press point
+						// cancels the long-press timer, so a slow drift cancels it too.
 						if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					DataCanbus.PROXY.cmd(5, new int[] { 2, (touchX >> 8) & 0xff, (touchX >> 0) & 0xff,
 							(touchY >> 8) & 0xff, (touchY >> 0) & 0xff }, null, null);
@@ -360,8 +363,8 @@ public class ActivityZX_Handa_Accord10_8s_CarUi extends Activity implements OnTo
 	}
 
 	/**
-	 * ACTION_DOWN (0) maps to 1 and ACTION_UP (1) maps to 0. Every other action gives -1, and
-	 * onTouch does not send it.
+	 * ACTION_DOWN (0) maps to 1 and ACTION_UP (1) or ACTION_CANCEL (3) maps to 0. Every other
+	 * action gives -1, and onTouch does not send it.
 	 */
 	private int getTouchMode(int touchAction) {
 		int mode = -1;
@@ -370,6 +373,7 @@ public class ActivityZX_Handa_Accord10_8s_CarUi extends Activity implements OnTo
 			mode = 1;
 			break;
 		case 1:
+		case 3:
 			mode = 0;
 			break;
 		}
