@@ -117,6 +117,7 @@ if(!SystemProperties.getBoolean("persist.lesc.video.ignore", false)) {
 		// Both static handles are cleared so they do not outlive this activity.
 		mInst = null;
 		TheApp.displayAct = null;
+		HandlerUI.getInstance().removeCallbacks(mCalTime);
 	}
 	
 	
@@ -174,9 +175,15 @@ if(!SystemProperties.getBoolean("persist.lesc.video.ignore", false)) {
 			public boolean onTouch(View view, MotionEvent event) {
 				vLzBBaview = view;
 				// Scale the touch to an 800-unit grid on both axes; e.g. x 512 on a 1024-wide
-				// layout gives 512*800/1024 = 400. Only the upper end is capped.
+				// layout gives 512*800/1024 = 400. Both ends are capped.
 				touchX = (int)event.getX()*800/mLayoutMain.getWidth();
 				touchY = (int)event.getY()*800/mLayoutMain.getHeight();
+				if (touchX < 0) {
+					touchX = 0;
+				}
+				if (touchY < 0) {
+					touchY = 0;
+				}
 				if (touchX > 800) {
 					touchX = 800;
 				}
@@ -199,13 +206,11 @@ if(!SystemProperties.getBoolean("persist.lesc.video.ignore", false)) {
 					
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// If the press already reached two ticks, the release code 0 is not sent.
-					if(num<2){
-						DataCanbus.PROXY.cmd(5, new int[] { 0,
-								(touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF,
-								(touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF }, null, null);
-					}
+					DataCanbus.PROXY.cmd(5, new int[] { 0,
+							(touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF,
+							(touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF }, null, null);
 					num=0;
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -213,10 +218,11 @@ if(!SystemProperties.getBoolean("persist.lesc.video.ignore", false)) {
 					
 						// A move of more than 20 grid units stops the hold timer, so a drag never
 						// opens the dialog.
-						if(Math.abs(touchX-touchX_pre)>20 ||Math.abs(touchY-touchY_pre)>20)
+						if(Math.abs(touchX-touchX_pre)>20 ||Math.abs(touchY-touchY_pre)>20){
 						mUpdatermCalTime(false);
 						touchX_pre = touchX;
 						touchY_pre = touchY;
+						}
 					}
 					DataCanbus.PROXY.cmd(5, new int[] { 2,
 							(touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF,
@@ -354,6 +360,7 @@ if(!SystemProperties.getBoolean("persist.lesc.video.ignore", false)) {
 			mode = 1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mode = 0;
 			break;
 		}
