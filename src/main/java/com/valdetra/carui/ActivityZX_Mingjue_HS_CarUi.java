@@ -98,6 +98,7 @@ public class ActivityZX_Mingjue_HS_CarUi extends Activity implements View.OnTouc
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -118,13 +119,19 @@ public class ActivityZX_Mingjue_HS_CarUi extends Activity implements View.OnTouc
 				touchX = (int) event.getX()*800/mLayoutMain.getWidth();
 				touchY = (int) event.getY()*800/mLayoutMain.getHeight();
 				// The cast truncates before scaling. On a 1024 px wide view, x = 512.7 gives 512 *
-				// 800 / 1024 = 400. Only the upper bound is clamped; it applies when a drag goes
+				// 800 / 1024 = 400. Both bounds are clamped; they apply when a drag goes
 				// past the view edge.
 				if (touchX>800) {
 					touchX = 800;
 				}
 				if (touchY>800) {
 					touchY = 800;
+				}
+				if (touchX<0) {
+					touchX = 0;
+				}
+				if (touchY<0) {
+					touchY = 0;
 				}
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -136,26 +143,23 @@ public class ActivityZX_Mingjue_HS_CarUi extends Activity implements View.OnTouc
 					DataCanbus.PROXY.cmd(5, new int[]{1, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF}, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// num counts timer ticks since the press. The release frame is sent twice, 20
-					// ms apart, and only when fewer than two ticks passed, so a hold of about two
-					// seconds or more sends no release.
-					if (num<2) {
-						DataCanbus.PROXY.cmd(5, new int[]{0, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF}, null, null);
-						try { Thread.sleep(20); } catch (InterruptedException e) { e.printStackTrace(); }
-						DataCanbus.PROXY.cmd(5, new int[]{0, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF}, null, null);
-					}
+					// The release frame is sent twice, 20 ms apart.
+					DataCanbus.PROXY.cmd(5, new int[]{0, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF}, null, null);
+					try { Thread.sleep(20); } catch (InterruptedException e) { e.printStackTrace(); }
+					DataCanbus.PROXY.cmd(5, new int[]{0, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF}, null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (touchX_pre != touchX || touchY_pre != touchY) {
-						// A jump of more than 20 grid units on either axis stops the hold timer.
-						// num keeps its value until the next press.
+						// A move of more than 20 grid units from the press point on either axis
+						// stops the hold timer.
 						if (Math.abs(touchX-touchX_pre)>20 || Math.abs(touchY-touchY_pre)>20) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					try { Thread.sleep(20); } catch (InterruptedException e) { e.printStackTrace(); }
 					DataCanbus.PROXY.cmd(5, new int[]{2, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF}, null, null);
