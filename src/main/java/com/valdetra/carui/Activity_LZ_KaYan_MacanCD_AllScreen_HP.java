@@ -172,30 +172,29 @@ public class Activity_LZ_KaYan_MacanCD_AllScreen_HP extends Activity implements 
 									},
 							null, null);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mUpdatermCalTime(false);
-					// The release is sent only if fewer than 3 timer ticks passed since the press.
-					if(num<3){
-						DataCanbus.PROXY.cmd(2,
-								new int[]{
-										0,
-										touchX >> 8 & 0xFF,
-										touchX >> 0 & 0xFF,
-										touchY >> 8 & 0xFF,
-										touchY >> 0 & 0xFF
-										},
-								null, null);
-					}
+					DataCanbus.PROXY.cmd(2,
+							new int[]{
+									0,
+									touchX >> 8 & 0xFF,
+									touchX >> 0 & 0xFF,
+									touchY >> 8 & 0xFF,
+									touchY >> 0 & 0xFF
+									},
+							null, null);
 					num=0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(touchX_pre != touchX || touchY_pre != touchY){
-						// A jump of more than 20 units cancels the long-press timer, but num keeps
-						// its count.
-						if(Math.abs(touchX - touchX_pre)>20 || Math.abs(touchY - touchY_pre)>20)
+						// A move of more than 20 units from the press point cancels the long-press
+						// timer, but num keeps its count.
+						if(Math.abs(touchX - touchX_pre)>20 || Math.abs(touchY - touchY_pre)>20) {
 							mUpdatermCalTime(false);
-						touchX_pre = touchX;
-						touchY_pre = touchY;
+							touchX_pre = touchX;
+							touchY_pre = touchY;
+						}
 					}
 					DataCanbus.PROXY.cmd(2,
 							new int[]{
@@ -271,6 +270,7 @@ public class Activity_LZ_KaYan_MacanCD_AllScreen_HP extends Activity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst=null;
 		TheApp.displayAct=null;
 	}
