@@ -271,12 +271,13 @@ public class Activity_LZ_KaYan_MacanCD_HP extends Activity implements View.OnTou
 	}
 	// Key state sent to the canbus: 1 = pressed, 0 = released, -1 = ignored
 	private int getTouchMode(int event) {
-		// getAction() is not masked, so secondary-pointer events, ACTION_MOVE and ACTION_CANCEL
-		// all give -1. A cancelled press therefore sends no release.
+		// getAction() is not masked, so secondary-pointer events and ACTION_MOVE give -1.
+		// A cancelled press sends a release, the same as ACTION_UP.
 		switch (event) {
 		case MotionEvent.ACTION_DOWN:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		}
 		return -1;
