@@ -101,6 +101,7 @@ public class Activity_RZC_VW_MQB_Screen extends Activity implements View.OnTouch
                         DataCanbus.PROXY.cmd(8
                                 , new int[]{1,(touchX >> 8) & 0xFF, touchX >> 0 & 0xFF, (touchY >> 8) & 0xFF, touchY >> 0 & 0xFF} , null , null);
                       break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         DataCanbus.PROXY.cmd(8 
                                 , new int[]{0,(touchX >> 8) & 0xFF, touchX >> 0 & 0xFF, (touchY >> 8) & 0xFF, touchY >> 0 & 0xFF} , null , null);
@@ -134,6 +135,8 @@ public class Activity_RZC_VW_MQB_Screen extends Activity implements View.OnTouch
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mInst = null;
+        TheApp.displayAct = null;
     }
     
     
