@@ -120,15 +120,14 @@ public class Activity_ZHTD_AllScreen extends Activity implements
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if (touchX_pre != touchX || touchY_pre != touchY) {
-							// Distance is measured from the previous MOVE, not from the press
-							// point, so only a jump of over 20 units in one step stops the hold
-							// timer.
+							// Distance is measured from the press point, so moving more than 20
+							// units in total, even slowly, stops the hold timer.
 							if (Math.abs(touchX - touchX_pre) > 20
 									|| Math.abs(touchY - touchY_pre) > 20) {
 								mUpdatermCalTime(false);
+								touchX_pre = touchX;
+								touchY_pre = touchY;
 							}
-							touchX_pre = touchX;
-							touchY_pre = touchY;
 						}
 						// MOVE positions, with state 2, are sent only for these three DATA[1000]
 						// values.
@@ -141,16 +140,12 @@ public class Activity_ZHTD_AllScreen extends Activity implements
 						}
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						mUpdatermCalTime(false);
-						// A release is sent only if fewer than three ticks passed. Letting go
-						// after 2.5 s shows the dialog and still sends it; after 3.5 s nothing is
-						// sent.
-						if (num < 3) {
-							DataCanbus.PROXY.cmd(2,
-									new int[] { 0, (touchX >> 8) & 0xFF,
-											(touchX) & 0xFF, (touchY >> 8) & 0xFF,
-											(touchY) & 0xFF }, null, null);
-						}
+						DataCanbus.PROXY.cmd(2,
+								new int[] { 0, (touchX >> 8) & 0xFF,
+										(touchX) & 0xFF, (touchY >> 8) & 0xFF,
+										(touchY) & 0xFF }, null, null);
 						num = 0;
 						break;
 					default:
@@ -166,6 +161,7 @@ public class Activity_ZHTD_AllScreen extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 
 		mInst = null;
 		TheApp.displayAct = null;
