@@ -280,24 +280,21 @@ public class Activity_ZHTD_Landrover_AllScreen extends Activity implements View.
 								new int[] {1, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF, touchY & 0xFF}, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						mUpdatermCalTime(false);
-						// The release is sent only if fewer than three ticks passed, so a long
-						// hold does not end with a release report.
-						if(num<3){
-							DataCanbus.PROXY.cmd(2,
-									new int[] {0, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF, touchY & 0xFF}, null, null);
-						}
+						DataCanbus.PROXY.cmd(2,
+								new int[] {0, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF, touchY & 0xFF}, null, null);
 						num = 0;
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if(touchX_pre != touchX || touchY_pre != touchY){
-							// A jump of more than 20 units on either axis cancels the long-press
-							// timer; smaller jitter keeps it running.
+							// A move of more than 20 units on either axis from the press point
+							// cancels the long-press timer; smaller jitter keeps it running.
 							if(Math.abs(touchX-touchX_pre)>20 || Math.abs(touchY-touchY_pre)>20 ){
 								mUpdatermCalTime(false);
+								touchX_pre = touchX;
+								touchY_pre = touchY;
 							}
-							touchX_pre = touchX;
-							touchY_pre = touchY;
 						}
 						// Move reports are sent only for the three listed DATA[1000] values;
 						// otherwise only press and release go out.
@@ -405,11 +402,12 @@ public class Activity_ZHTD_Landrover_AllScreen extends Activity implements View.
 		}else{
 			switch (touchMode) {
 				case MotionEvent.ACTION_DOWN:
-					// Press sends 1 and release sends 0 for the same cmdId; moves and other
-					// actions send nothing.
+					// Press sends 1 and release or cancel sends 0 for the same cmdId; moves and
+					// other actions send nothing.
 					DataCanbus.PROXY.cmd(0, new int[] { 192, cmdId, 0x00000001, 0 }, null,null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(0, new int[] { 192, cmdId, 0, 0 }, null, null);
 					break;
 			}
@@ -422,6 +420,7 @@ public class Activity_ZHTD_Landrover_AllScreen extends Activity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
