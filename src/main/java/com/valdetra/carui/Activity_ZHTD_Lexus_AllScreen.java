@@ -200,9 +200,9 @@ public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
 						if (Math.abs(touchX - touchX_pre) > 20
 								|| Math.abs(touchY - touchY_pre) > 20) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					DataCanbus.PROXY.cmd(
 							2,
@@ -211,16 +211,13 @@ public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
 									touchY & 0xFF }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// The release is sent only if fewer than three one-second ticks passed while
-					// held. A long press therefore sends no release, unless a move over 20 units
-					// stopped the count early.
-					if (num < 3)
-						DataCanbus.PROXY.cmd(
-								2,
-								new int[] { 0, (touchX >> 8) & 0xFF,
-										touchX & 0xFF, (touchY >> 8) & 0xFF,
-										touchY & 0xFF }, null, null);
+					DataCanbus.PROXY.cmd(
+							2,
+							new int[] { 0, (touchX >> 8) & 0xFF,
+									touchX & 0xFF, (touchY >> 8) & 0xFF,
+									touchY & 0xFF }, null, null);
 					num = 0;
 					break;
 				}
@@ -273,6 +270,9 @@ public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	@Override
