@@ -679,7 +679,7 @@ public class DialogImage {
                                                final int to, final int imageType) {
         // Each frame's animated int is used as the new progress; only the final frame, whose value
         // equals to, calls the setter that may send a command.
-        ObjectAnimator oanim = ObjectAnimator.ofInt(seek, "translationX",
+        ObjectAnimator oanim = ObjectAnimator.ofInt(seek, "progress",
                 from, to);
         oanim.setDuration(300);
         oanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
