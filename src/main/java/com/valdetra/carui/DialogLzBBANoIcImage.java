@@ -814,7 +814,7 @@ public  class DialogLzBBANoIcImage {
     @SuppressLint("NewApi")
     public static ObjectAnimator createObjAnim(final SeekBar seek,
                                                final int from, final int to, final int imageType) {
-        ObjectAnimator oanim = ObjectAnimator.ofInt(seek, "translationX", from,
+        ObjectAnimator oanim = ObjectAnimator.ofInt(seek, "progress", from,
                 to);
         oanim.setDuration(300);
         oanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
