@@ -18,8 +18,8 @@ public class DialogLzPorsImage {
 
     /**
      * Inflates the key panel from the activity's current instance and wires its buttons.
-     * showDialog calls this only while mLayoutMain is null, so the panel is built once and keeps
-     * the first context for as long as the class lives.
+     * showDialog calls this while mLayoutMain is null or the activity instance has changed, so the
+     * panel is rebuilt for each new activity.
      */
     public static void buildUI() {
         mContext = Activity_LZ_KaYan_MacanCD_AllScreen_HP.mInst;
@@ -42,7 +42,7 @@ public class DialogLzPorsImage {
 					if (!SystemProperties.getBoolean("persist.lesc.set8918hand",  false)) {
 						SystemProperties.set("persist.lesc.set8918hand", "true");
 					}
-					// Only ACTION_DOWN and ACTION_UP swap the image and send a command. MOVE and
+					// Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL swap the image and send a command. MOVE and
 					// all other actions are consumed without any effect.
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
@@ -52,6 +52,7 @@ public class DialogLzPorsImage {
 						// look stays matched to a held key.
 						DataCanbus.PROXY.cmd(1, new int[] { 20, 1 }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						btn = (Button) mLayoutMain.findViewById(R.id.btn_plus1);
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_source_n);
@@ -80,6 +81,7 @@ public class DialogLzPorsImage {
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_sound_p);
 						DataCanbus.PROXY.cmd(1, new int[] { 22, 1 }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						btn = (Button) mLayoutMain.findViewById(R.id.btn_plus2);
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_sound_n);
@@ -104,6 +106,7 @@ public class DialogLzPorsImage {
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_voldown_p);
 						DataCanbus.PROXY.cmd(1, new int[] { 3, 1 }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						btn = (Button) mLayoutMain.findViewById(R.id.btn_plus3);
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_voldown_n);
@@ -128,6 +131,7 @@ public class DialogLzPorsImage {
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_power_p);
 						DataCanbus.PROXY.cmd(1, new int[] { 1, 1 }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						btn = (Button) mLayoutMain.findViewById(R.id.btn_plus4);
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_power_n);
@@ -152,6 +156,7 @@ public class DialogLzPorsImage {
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_volup_p);
 						DataCanbus.PROXY.cmd(1, new int[] { 2, 1 }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						btn = (Button) mLayoutMain.findViewById(R.id.btn_plus5);
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_volup_n);
@@ -176,6 +181,7 @@ public class DialogLzPorsImage {
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_media_p);
 						DataCanbus.PROXY.cmd(1, new int[] { 5, 1 }, null, null);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						btn = (Button) mLayoutMain.findViewById(R.id.btn_plus6);
 						btn.setBackgroundResource(R.drawable.ic_lz_porshce_media_n);
@@ -200,6 +206,7 @@ public class DialogLzPorsImage {
                             btn.setBackgroundResource(R.drawable.ic_lz_porshce_phone_p);
                             DataCanbus.PROXY.cmd(1, new int[]{6, 1}, null, null);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             btn = (Button) mLayoutMain.findViewById(R.id.btn_plus7);
                             btn.setBackgroundResource(R.drawable.ic_lz_porshce_phone_n);
@@ -224,6 +231,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_apps_p);
                         DataCanbus.PROXY.cmd(1, new int[]{23, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus8);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_apps_n);
@@ -248,6 +256,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_car_p);
                         DataCanbus.PROXY.cmd(1, new int[]{9, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus9);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_car_n);
@@ -272,6 +281,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_navi_p);
                         DataCanbus.PROXY.cmd(1, new int[]{8, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus10);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_navi_n);
@@ -296,6 +306,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_left_p);
                         DataCanbus.PROXY.cmd(1, new int[]{14, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus11);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_left_n);
@@ -320,6 +331,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_ok_p);
                         DataCanbus.PROXY.cmd(1, new int[]{12, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus12);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_ok_n);
@@ -344,6 +356,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_right_p);
                         DataCanbus.PROXY.cmd(1, new int[]{13, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus13);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_right_n);
@@ -368,6 +381,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_back_p);
                         DataCanbus.PROXY.cmd(1, new int[]{17, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus14);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_back_n);
@@ -392,6 +406,7 @@ public class DialogLzPorsImage {
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_option_p);
                         DataCanbus.PROXY.cmd(1, new int[]{18, 1}, null, null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btn = (Button) mLayoutMain.findViewById(R.id.btn_plus15);
                         btn.setBackgroundResource(R.drawable.ic_lz_porshce_option_n);
@@ -406,13 +421,13 @@ public class DialogLzPorsImage {
 
     /**
      * Shows the cached key panel in the shared popup, anchored to parentView. The panel is
-     * inflated once, on the first call. After that, every call reuses the same view and its
-     * listeners.
+     * inflated on the first call and again whenever the activity instance changes. Otherwise,
+     * every call reuses the same view and its listeners.
      */
     public static void showDialog(View parentView) {
-        // The null check makes a repeat call skip inflation, so button state and images carry over
+        // A repeat call for the same activity skips inflation, so button state and images carry over
         // between showings.
-        if (mLayoutMain == null) {
+        if (mLayoutMain == null || mContext != Activity_LZ_KaYan_MacanCD_AllScreen_HP.mInst) {
             buildUI();
         }
         // The checks from here down only log. Each branch goes on to the same calls below.
