@@ -44,8 +44,8 @@ public class DialogLzVWMIB2Image{
 		//+1
 		((Button) mLayoutMain.findViewById(R.id.btn_plus1)).setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				// Only ACTION_DOWN and ACTION_UP are handled. Any other action, ACTION_CANCEL
-				// included, sends nothing and leaves the background as it was.
+				// ACTION_CANCEL is handled like ACTION_UP. Any other action sends nothing and
+				// leaves the background as it was.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
 					// The touched view is looked up again by id before its background is changed.
@@ -59,6 +59,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{10, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					v = mLayoutMain.findViewById(R.id.btn_plus1);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_volup_n);
@@ -82,6 +83,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{11, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:{
 					v = mLayoutMain.findViewById(R.id.btn_plus2);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_voldown_n);
@@ -104,6 +106,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{1, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus3);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_radio_n);
@@ -126,6 +129,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{2, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus4);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_media_n);
@@ -148,6 +152,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{3, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus5);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_phone_n);
@@ -170,6 +175,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{4, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus6);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_voice_n);
@@ -192,6 +198,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{15, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus7);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_home_n);
@@ -214,6 +221,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{9, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus8);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_mute_n);
@@ -236,6 +244,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{7, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus9);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_car_n);
@@ -258,6 +267,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{5, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus10);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_navi_n);
@@ -280,6 +290,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{6, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus11);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_traffic_n);
@@ -302,6 +313,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{12, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus12);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_enter_n);
@@ -324,6 +336,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{14, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus13);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_turnup_n);
@@ -346,6 +359,7 @@ public class DialogLzVWMIB2Image{
 					DataCanbus.PROXY.cmd(3, new int[]{13, 1}, null, null);
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					v = mLayoutMain.findViewById(R.id.btn_plus14);
 					v.setBackgroundResource(R.drawable.ic_lz_touareg_turndown_n);
@@ -362,9 +376,9 @@ public class DialogLzVWMIB2Image{
 	
 
 	public static void showDialog(View v) {
-		// The layout is inflated once and kept in a static field. Later calls reuse the same view
-		// tree and its listeners.
-		if (mLayoutMain == null) {
+		// The layout is inflated once per activity instance and kept in a static field. Later calls
+		// reuse the same view tree and its listeners while that activity is current.
+		if (mLayoutMain == null || (ActivityLZ_Touareg_AHDCarUi.mInst != null && mContext != ActivityLZ_Touareg_AHDCarUi.mInst)) {
 			buildUI();
 		}
 		if (mLayoutMain == null) {
