@@ -12,8 +12,8 @@ import android.widget.Button;
 import com.valdetra.module.canbus.DataCanbus;
 
 /**
- * Holds one layout shared by every showing. It is inflated on first use and kept in static fields,
- * so the touch listeners are set only once.
+ * Holds one layout shared by every showing of one activity. It is inflated on first use and kept in
+ * static fields, so the touch listeners are set once per activity.
  */
 public class DialogLzVWTouaregImage {
 	public static Context mContext;
@@ -41,7 +41,7 @@ public class DialogLzVWTouaregImage {
 			// handling, which is why the background is swapped by hand.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Only down and up are acted on; moves and every other action are ignored.
+				// Only down, up and cancel are acted on, cancel as up; moves and every other action are ignored.
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus1)).setBackgroundResource(R.drawable.ic_lz_touareg_volup_p);
@@ -51,6 +51,7 @@ public class DialogLzVWTouaregImage {
 						break;
 
 					// This is the last case, so the missing break cannot fall through.
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus1)).setBackgroundResource(R.drawable.ic_lz_touareg_volup_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 2, 0}, null, null);
@@ -69,6 +70,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 3, 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus2)).setBackgroundResource(R.drawable.ic_lz_touareg_voldown_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 3, 0}, null, null);
@@ -87,6 +89,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 4 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus3)).setBackgroundResource(R.drawable.ic_lz_touareg_radio_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 4 , 0}, null, null);
@@ -105,6 +108,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 5 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus4)).setBackgroundResource(R.drawable.ic_lz_touareg_media_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 5 , 0}, null, null);
@@ -123,6 +127,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 6 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus5)).setBackgroundResource(R.drawable.ic_lz_touareg_phone_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 6 , 0}, null, null);
@@ -141,6 +146,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 7 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus6)).setBackgroundResource(R.drawable.ic_lz_touareg_climate_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 7 , 0}, null, null);
@@ -162,6 +168,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 1 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus7)).setBackgroundResource(R.drawable.ic_lz_touareg_power_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 1 , 0}, null, null);
@@ -180,6 +187,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 12 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus8)).setBackgroundResource(R.drawable.ic_lz_touareg_enter_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 12 , 0}, null, null);
@@ -198,6 +206,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 9 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus9)).setBackgroundResource(R.drawable.ic_lz_touareg_car_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 9 , 0}, null, null);
@@ -216,6 +225,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 8 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus10)).setBackgroundResource(R.drawable.ic_lz_touareg_navi_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 8 , 0}, null, null);
@@ -234,6 +244,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 10 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus11)).setBackgroundResource(R.drawable.ic_lz_touareg_traffic_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 10 , 0}, null, null);
@@ -252,6 +263,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 11 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus12)).setBackgroundResource(R.drawable.ic_lz_touareg_setup_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 11 , 0}, null, null);
@@ -270,6 +282,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 13 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus13)).setBackgroundResource(R.drawable.ic_lz_touareg_turnup_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 13 , 0}, null, null);
@@ -288,6 +301,7 @@ public class DialogLzVWTouaregImage {
 						DataCanbus.PROXY.cmd(0, new int[] { 14 , 1}, null, null);
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						((Button)mLayoutMain.findViewById(R.id.btn_plus14)).setBackgroundResource(R.drawable.ic_lz_touareg_turndown_n);
 						DataCanbus.PROXY.cmd(0, new int[] { 14 , 0}, null, null);
@@ -299,10 +313,11 @@ public class DialogLzVWTouaregImage {
 
 
 	/**
-	 * Builds the layout only on the first call; later calls reuse the same view and listeners.
+	 * Builds the layout on the first call and for each new activity; later calls reuse the same
+	 * view and listeners.
 	 */
 	public static void showDialog(View parent) {
-		if (mLayoutMain == null)
+		if (mLayoutMain == null || (ActivityLZ_Touareg_AHDCarUi.mInst != null && mContext != ActivityLZ_Touareg_AHDCarUi.mInst))
 			buildUI();
 		// The null checks below only log; execution carries on either way.
 		if (mLayoutMain == null)
@@ -310,7 +325,7 @@ public class DialogLzVWTouaregImage {
 		else
 			Log.v("zed", " mLayoutMain == " + mLayoutMain);
 
-		// Called on every show, unlike the layout, which is built only once.
+		// Called on every show, unlike the layout.
 		Dialog.buildDialog();
 		if (Dialog.mPopupWindow == null)
 			Log.v("zed", "Dialog.mPopupWindow == null 1111111111");
