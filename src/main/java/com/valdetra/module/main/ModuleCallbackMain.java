@@ -69,7 +69,7 @@ public class ModuleCallbackMain extends IModuleCallback.Stub {
 					if (FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Ls18") || FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Lt18")) {
 						HandlerMain.update(module, ints, floats, strings);
 					}else {
-						if (ints[1] == 2) {
+						if (intsOk(ints, 2) && ints[1] == 2) {
 							HandlerMain.update(module, ints, floats, strings);
 						}
 					}
@@ -139,11 +139,11 @@ public class ModuleCallbackMain extends IModuleCallback.Stub {
 				// 16 need ints[1] to be 11; platform 16 non-Ls18/Lt18 builds also accept 0.
 				if (DataMain.mConf_PlatForm == 14 || DataMain.mConf_PlatForm == 17) {
 					if (FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Ls18") || FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Lt18")) {
-						if (ints[1] == 11) {
+						if (intsOk(ints, 2) && ints[1] == 11) {
 							HandlerMain.update(module, ints, floats, strings);
 						}
 					}else {
-						if (ints[1] == 2) {
+						if (intsOk(ints, 2) && ints[1] == 2) {
 							HandlerMain.update(module, ints, floats, strings);
 						}
 					}
@@ -151,13 +151,13 @@ public class ModuleCallbackMain extends IModuleCallback.Stub {
 					if (FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Ls18") || FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Lt18")) {
 						HandlerMain.update(module, ints, floats, strings);
 					}else {
-						if (ints[1] == 2 || ints[1] == 0) {
+						if (intsOk(ints, 2) && (ints[1] == 2 || ints[1] == 0)) {
 							HandlerMain.update(module, ints, floats, strings);
 						}
 					}
 				}else {
 					if (FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Ls18") || FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Lt18")) {
-						if (ints[1] == 11) {
+						if (intsOk(ints, 2) && ints[1] == 11) {
 							HandlerMain.update(module, ints, floats, strings);
 						}
 					}else {
@@ -171,7 +171,7 @@ public class ModuleCallbackMain extends IModuleCallback.Stub {
 				// Forwarded before the camera fields are updated; selectors other than 1, 2 and 3
 				// leave them unchanged.
 				HandlerMain.update(module, ints, floats, strings);
-				switch (ints[1]) {
+				switch (intsOk(ints, 3) ? ints[1] : 0) {
 				case 1:
 					MyCamera.NewValue0x31 = ints[2];
 					break;
