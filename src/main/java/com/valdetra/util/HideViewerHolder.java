@@ -9,6 +9,9 @@ public class HideViewerHolder {
 		public void onVisibleChange(boolean isVisible) {
 		}
 	};
+	{
+		mListener = mDummpListener;
+	}
 	private boolean isVisible = false;
 
 	public interface OnVisibleChangeListener {
