@@ -255,6 +255,7 @@ public class ActivityCheKu_ATS_HP extends Activity implements View.OnTouchListen
 		case MotionEvent.ACTION_DOWN:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		case MotionEvent.ACTION_MOVE:
 			 
@@ -262,7 +263,7 @@ public class ActivityCheKu_ATS_HP extends Activity implements View.OnTouchListen
 			 
 		}
 		 
-		// Any other action, ACTION_CANCEL included, gives -1 and sends nothing.
+		// Any other action gives -1 and sends nothing.
 		return -1;
 	}
 

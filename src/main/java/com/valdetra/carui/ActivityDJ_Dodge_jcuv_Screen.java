@@ -102,6 +102,7 @@ public class ActivityDJ_Dodge_jcuv_Screen extends Activity implements View.OnTou
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         DataCanbus.PROXY.cmd( 4, new int[]{ 0, touchX&0xff, (touchX>>8)&0xff, touchY&0xff, (touchY>>8)&0xff }, null, null );
                         break;
                 }

@@ -125,6 +125,7 @@ public class ActivityDJ_LZ_XTS extends Activity implements View.OnTouchListener{
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ConstATS_DJ.C_SET_TOUCH( 0, touchX, touchY);
                         break;
                 }
@@ -209,7 +210,7 @@ public class ActivityDJ_LZ_XTS extends Activity implements View.OnTouchListener{
                 cmdId = 80;
                 break;
         }
-        // Skips unknown views and any action other than DOWN, MOVE and UP, such as ACTION_CANCEL.
+        // Skips unknown views and any action other than DOWN, MOVE, UP and CANCEL.
         if(touchMode != -1 &&cmdId != 0) {
             ConstATS_DJ.C_SET_CMD( touchMode, cmdId );
         }
@@ -228,6 +229,7 @@ public class ActivityDJ_LZ_XTS extends Activity implements View.OnTouchListener{
             case MotionEvent.ACTION_MOVE:
                 return 1;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 return 0;
             default:
                 return -1;

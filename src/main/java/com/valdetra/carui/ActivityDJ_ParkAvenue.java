@@ -102,6 +102,7 @@ public class ActivityDJ_ParkAvenue extends Activity{
                         
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ConstATS_DJ.C_SET_TOUCH( 0, touchX, touchY);
                         break;
                 }

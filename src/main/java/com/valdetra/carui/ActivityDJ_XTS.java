@@ -106,7 +106,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * DOWN maps to 1, MOVE to 2 and UP to 0. Any other action, such as cancel, gives -1 and
+	 * DOWN maps to 1, MOVE to 2, UP and CANCEL to 0. Any other action gives -1 and
 	 * nothing is sent.
 	 */
 	private int getTouchMode(int action) {
@@ -119,6 +119,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 			touchMode = 2;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchMode = 0;
 			break;
 		}
@@ -187,6 +188,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 						ConstATS_DJ.C_SET_TOUCH(1, touchX, touchY);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						ConstATS_DJ.C_SET_TOUCH(0, touchX, touchY);
 						break;
 					}
@@ -208,6 +210,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 						ConstATS_DJ.C_SET_TOUCH(1, touchX, touchY);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						ConstATS_DJ.C_SET_TOUCH(0, touchX, touchY);
 						break;
 					}

@@ -266,7 +266,8 @@ public class ActivityHC_TianLaiGongjue_Cd extends Activity implements
 				break;
 
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (arg0.getId()) {
 			case R.id.btn_gongjue_prev:
 				DataCanbus.PROXY.cmd(5, new int[] { 5, 0 }, null, null);

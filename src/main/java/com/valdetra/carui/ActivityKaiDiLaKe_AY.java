@@ -314,7 +314,7 @@ public class ActivityKaiDiLaKe_AY extends Activity implements View.OnTouchListen
 			cmdId = 5;
 			break;
 		}
-		// Only DOWN and UP on a mapped button send a command, so one press sends two: mode 1, then
+		// Only DOWN and UP or CANCEL on a mapped button send a command, so one press sends two: mode 1, then
 		// mode 2.
 		if (touchMode != 0 && cmdId!=0) {
 			ConstATS_AY.C_SET_CMD(touchMode, cmdId);
@@ -325,7 +325,7 @@ public class ActivityKaiDiLaKe_AY extends Activity implements View.OnTouchListen
 	}
 
 	/**
-	 * DOWN maps to 1 and UP to 2. MOVE, CANCEL and all other actions map to 0 and are not sent.
+	 * DOWN maps to 1, UP and CANCEL to 2. MOVE and all other actions map to 0 and are not sent.
 	 */
 	private int getTouchMode(int action) {
 		switch (action) {
@@ -335,6 +335,7 @@ public class ActivityKaiDiLaKe_AY extends Activity implements View.OnTouchListen
 			return 1;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 2;
 		}
 	}

@@ -94,9 +94,9 @@ public class ActivityLZ_Bentley_Mulsanne_UI extends Activity implements OnTouchL
 					DataCanbus.PROXY.cmd(2, new int[]{1, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF},null, null);
 					break;					
 				case MotionEvent.ACTION_MOVE:
-				// Moves and the release both carry flag 0; only ACTION_DOWN carries 1, and
-				// ACTION_CANCEL sends nothing.
+				// Moves, the release and a cancel all carry flag 0; only ACTION_DOWN carries 1.
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(2, new int[]{0, touchX >> 8 & 0xFF, touchX >> 0 & 0xFF, touchY >> 8 & 0xFF, touchY >> 0 & 0xFF},null, null);
 					break;
 				}
@@ -290,13 +290,14 @@ public class ActivityLZ_Bentley_Mulsanne_UI extends Activity implements OnTouchL
 				cmdId = 13;
 				break;
 		}
-		// Only press (1) and release (0) are sent; MOVE and CANCEL send nothing for buttons.
+		// Only press (1) and release or cancel (0) are sent; MOVE sends nothing for buttons.
 		if (touchMode != -1 && cmdId != 0) {
 			switch (touchMode) {
 				case MotionEvent.ACTION_DOWN:
 					DataCanbus.PROXY.cmd(3, new int[]{cmdId,1},null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(3, new int[]{cmdId,0},null, null);
 					break;
 			}

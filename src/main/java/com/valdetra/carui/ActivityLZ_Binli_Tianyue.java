@@ -97,11 +97,12 @@ public class ActivityLZ_Binli_Tianyue extends Activity implements View.OnTouchLi
 				touchY = (int)(event.getY() * 480 / 420);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					// Only down (1) and up (0) are sent, each followed by the big-endian X and Y
+					// Only down (1) and up or cancel (0) are sent, each followed by the big-endian X and Y
 					// bytes. Move events send nothing.
 					DataCanbus.PROXY.cmd(2, new int[] {1,(touchX >> 8) & 0xff ,touchX & 0xff,(touchY >> 8) & 0xff, touchY & 0xff }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(2, new int[] {0 ,(touchX >> 8) & 0xff , touchX & 0xff,(touchY >> 8) & 0xff, touchY& 0xff}, null, null);
 					break;
 				}
@@ -182,7 +183,7 @@ public class ActivityLZ_Binli_Tianyue extends Activity implements View.OnTouchLi
 		}
 		
 		// Because move maps to 1, a held button resends "pressed" on each move. A cancel maps to
-		// -1, so no release is sent.
+		// 0, so it sends a release.
 		if(touchMode == 1 || touchMode == 0){
 			if(cmdId != 0){
 				DataCanbus.PROXY.cmd(3, new int[] { cmdId,touchMode }, null, null);
@@ -193,14 +194,15 @@ public class ActivityLZ_Binli_Tianyue extends Activity implements View.OnTouchLi
 		return false;
 	}
 	
-	// 1 = pressed (down or move), 0 = released, -1 = other
+	// 1 = pressed (down or move), 0 = released or cancelled, -1 = other
 	private int getTouchMode(int action) {
-		// 0, 1 and 2 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_MOVE.
+		// 0, 1, 2 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
 		switch (action) {
 		case 0:
 		case 2:
 			return 1;
 		case 1:
+		case 3:
 			return 0;
 		}
 		return -1;

@@ -111,7 +111,7 @@ public class ActivityLZ_Lexus_RX extends Activity implements View.OnTouchListene
 			FFuncMain.mJCameraTextureView = (JCameraTextureView) findViewById(R.id.ct_sofia_dj_ats_camera);
 		} else
 		mCameraTexture = (CameraTexture) findViewById(R.id.ct_sofia_dj_ats_camera);
-		// Touches are scaled to 0..255 of the layout size. Down sends the point, up sends 0,0, and
+		// Touches are scaled to 0..255 of the layout size. Down sends the point, up or cancel sends 0,0, and
 		// moves are not forwarded.
 		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 			
@@ -125,6 +125,7 @@ public class ActivityLZ_Lexus_RX extends Activity implements View.OnTouchListene
 					DataCanbus.PROXY.cmd(42, new int[]{ touchX, touchY}, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(42, new int[]{0,0}, null, null);
 					break;
 				}

@@ -500,6 +500,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_8inchScreen extends Activity implement
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mUpdatermCalTime(false);
                         if (num < 2) {
                             // The first element is 0 for release, 1 for press and 2 for move. A
@@ -660,13 +661,14 @@ public class ActivityLZ_YL_GMC_14Chevrole_8inchScreen extends Activity implement
         if(touchMode == -1||cmdId == 0)
             return false;
         // The first element is 1 for air-conditioning buttons and 2 for the others. Press sends
-        // the button's id and release sends 0. Move and other actions send nothing.
+        // the button's id and release or cancel sends 0. Move and other actions send nothing.
         if(isAir){
             switch(touchMode){
                 case MotionEvent.ACTION_DOWN:
                     DataCanbus.PROXY.cmd(0, new int[]{1, cmdId}, null, null);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     DataCanbus.PROXY.cmd(0, new int[]{1, 0}, null, null);
                     break;
             }
@@ -676,6 +678,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_8inchScreen extends Activity implement
                     DataCanbus.PROXY.cmd(0, new int[]{2, cmdId}, null, null);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     DataCanbus.PROXY.cmd(0, new int[]{2, 0}, null, null);
                     break;
             }

@@ -688,6 +688,7 @@ public class ActivityLZ_YL_GMC_Chevrole_Screen extends Activity implements
 									}, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
 					// num counts mCalTime ticks since the last press, because it is reset on down
 					// and on up. Once two or more ticks have run during this touch, the release
@@ -729,7 +730,7 @@ public class ActivityLZ_YL_GMC_Chevrole_Screen extends Activity implements
 
 	/**
 	 * cmd picks the group byte: 1 sends group 1 and 0 sends group 2. DOWN sends the button's cmdId
-	 * and UP sends 0 as the release. MOVE sends nothing. The same cmdId can appear in both groups,
+	 * and UP or CANCEL sends 0 as the release. MOVE sends nothing. The same cmdId can appear in both groups,
 	 * for example btn_plus2 and btn_plus9 both use 1, so the group byte is what tells them apart.
 	 */
 	@Override
@@ -887,6 +888,7 @@ public class ActivityLZ_YL_GMC_Chevrole_Screen extends Activity implements
 								null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(0, new int[] { 1, 0 }, null, null);
 						break;
 					}
@@ -897,6 +899,7 @@ public class ActivityLZ_YL_GMC_Chevrole_Screen extends Activity implements
 								null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(0, new int[] { 2, 0 }, null, null);
 						break;
 					default:

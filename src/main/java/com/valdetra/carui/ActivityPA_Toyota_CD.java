@@ -176,7 +176,7 @@ public class ActivityPA_Toyota_CD extends Activity implements View.OnTouchListen
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Touch mode is 1 for down, 0 for up and -1 for anything else. Unlike the BMW screen, -1
+		// Touch mode is 1 for down, 0 for up or cancel and -1 for anything else. Unlike the BMW screen, -1
 		// is still sent here.
 		touchMode=getTouchMode(event.getAction());
 		cmdId=0;
@@ -222,6 +222,7 @@ public class ActivityPA_Toyota_CD extends Activity implements View.OnTouchListen
 			touchMode=1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchMode = 0;
 			break;
 		default:

@@ -611,6 +611,7 @@ public class ActivityRZC_GMC_Chevrole_Screen extends Activity implements View.On
 									null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
 					// The release packet is sent only while num is below 2. num is reset to 0 on
 					// every press and again after every release.
@@ -776,13 +777,14 @@ public class ActivityRZC_GMC_Chevrole_Screen extends Activity implements View.On
 		if (touchMode != -1 && cmdId != 0) {
 			// The same cmdId can appear in both groups, for example 2 for btn_plus3 and
 			// btn_plus10. aircmd decides whether it goes out through command 10 or command 15. The
-			// second value is 1 on press and 0 on release.
+			// second value is 1 on press and 0 on release or cancel.
 			if (aircmd == 1) {
 				switch (touchMode) {
 				case MotionEvent.ACTION_DOWN:
 					DataCanbus.PROXY.cmd(10, new int[] { cmdId, 1 }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(10, new int[] { cmdId, 0 }, null, null);
 					break;
 				}
@@ -792,6 +794,7 @@ public class ActivityRZC_GMC_Chevrole_Screen extends Activity implements View.On
 					DataCanbus.PROXY.cmd(15, new int[] { cmdId, 1 }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(15, new int[] { cmdId, 0 }, null, null);
 					break;
 				}

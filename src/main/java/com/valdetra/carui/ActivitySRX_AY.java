@@ -78,7 +78,7 @@ public class ActivitySRX_AY extends Activity implements OnTouchListener {
 				touchMode = getTouchMode(action);
 				touchX = event.getX();
 				touchY = event.getY();
-				// Only down and up are forwarded. getTouchMode returns -1 for every other action,
+				// Only down, up and cancel are forwarded. getTouchMode returns -1 for every other action,
 				// and those are dropped.
 				if (touchMode != -1) {
 					ConstSRX_AY.C_CD_TOUCH(touchMode, (int) touchX, (int) touchY);
@@ -192,11 +192,11 @@ public class ActivitySRX_AY extends Activity implements OnTouchListener {
 	}
 
 	/**
-	 * Maps DOWN to 17 and UP to 0. Any other action gives -1, which callers treat as "do not
+	 * Maps DOWN to 17, UP and CANCEL to 0. Any other action gives -1, which callers treat as "do not
 	 * send".
 	 */
 	private int getTouchMode(int touchAction) {
 		return touchAction == MotionEvent.ACTION_DOWN ? 17
-				: touchAction == MotionEvent.ACTION_UP ? 0 : -1;
+				: touchAction == MotionEvent.ACTION_UP || touchAction == MotionEvent.ACTION_CANCEL ? 0 : -1;
 	}
 }

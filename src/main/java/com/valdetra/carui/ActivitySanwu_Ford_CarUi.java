@@ -100,6 +100,7 @@ public class ActivitySanwu_Ford_CarUi extends Activity {
 					DataCanbus.PROXY.cmd(1, new int[] { 2,  (touchX >> 8) & 0xff, (touchX >> 0) & 0xff,  (touchY >> 8) & 0xff, (touchY >> 0) & 0xff }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(1, new int[] { 0,  (touchX >> 8) & 0xff, (touchX >> 0) & 0xff,  (touchY >> 8) & 0xff, (touchY >> 0) & 0xff }, null, null);
 					break;
 				default:

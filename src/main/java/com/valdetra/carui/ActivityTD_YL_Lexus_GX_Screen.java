@@ -111,6 +111,7 @@ public class ActivityTD_YL_Lexus_GX_Screen extends Activity implements View.OnTo
 
                 switch (e.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Release always sends 0,0 rather than the last position, and moves send
                     // nothing.
                     DataCanbus.PROXY.cmd(42, new int[]{0, 0}, null, null);
@@ -164,9 +165,10 @@ public class ActivityTD_YL_Lexus_GX_Screen extends Activity implements View.OnTo
             break;
         }
 
-        // Sends 1 on press and 0 on release. Other actions send nothing.
+        // Sends 1 on press and 0 on release or cancel. Other actions send nothing.
         switch (touchMode) {
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             DataCanbus.PROXY.cmd(7, new int[]{cmdId, 0}, null, null);
             break;
         case MotionEvent.ACTION_DOWN:

@@ -92,8 +92,8 @@ public class ActivityWC_Dodge_JCUV extends Activity implements View.OnTouchListe
                 touchX = (int) (e.getX() * 1560 / mLayoutMain.getWidth());
                 touchY = (int) (e.getY() * 1900 / mLayoutMain.getHeight());
 
-                // The first byte is 1 on press and 0 on release. Moves are not sent.
-                if (e.getAction() == MotionEvent.ACTION_UP) {
+                // The first byte is 1 on press and 0 on release or cancel. Moves are not sent.
+                if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                     DataCanbus.PROXY.cmd(12, new int[]{0, (touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF, 1}, null, null);
                 } else if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     DataCanbus.PROXY.cmd(12, new int[]{1, (touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF, 1}, null, null);

@@ -151,7 +151,7 @@ public class ActivityWC_Infeinidi_Q50L extends Activity implements
 			cmdId = 0x57;
 			break;
 		}
-		// Sends {cmdId, 1} on down and {cmdId, 0} on up. Other actions send nothing.
+		// Sends {cmdId, 1} on down and {cmdId, 0} on up or cancel. Other actions send nothing.
 		if (touchMode != -1 && cmdId != 0) {
 			DataCanbus.PROXY.cmd(4, new int[] { cmdId, touchMode }, null, null);
 		}
@@ -164,7 +164,7 @@ public class ActivityWC_Infeinidi_Q50L extends Activity implements
 		int mode = -1;
 		if (action == 0) {
 			mode = 1;
-		} else if (action == 1) {
+		} else if (action == 1 || action == 3) {
 			mode = 0;
 		}
 		return mode;

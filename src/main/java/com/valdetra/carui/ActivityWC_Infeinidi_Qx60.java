@@ -155,7 +155,7 @@ public class ActivityWC_Infeinidi_Qx60 extends Activity implements View.OnTouchL
 	int touchMode;
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// MOVE, CANCEL and other actions map to -1 and send nothing.
+		// MOVE and other actions map to -1 and send nothing.
 		touchMode = getTouchMode(event.getAction());
 		// Reset on every event so a view without a mapping sends nothing.
 		cmdId = 0;
@@ -247,6 +247,7 @@ public class ActivityWC_Infeinidi_Qx60 extends Activity implements View.OnTouchL
 			case MotionEvent.ACTION_DOWN:
 				return 1;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				return 0;
 		}
 		return -1;

@@ -98,14 +98,15 @@ public class ActivityWC_New_Junyue extends Activity implements View.OnTouchListe
 				// scale view coordinates to the remote touch range
 				x = (int) ((event.getX() * 1000) / (float) 765);
 				y = (int) ((event.getY() * 1024) / (float) 450);
-				// Down and move report pressed (1), up reports released (0), and other actions
-				// send nothing.
+				// Down and move report pressed (1), up and cancel report released (0), and other
+				// actions send nothing.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_MOVE:
 					ConstATS_ZYC.C_SET_TOUCH(1, x, y);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					ConstATS_ZYC.C_SET_TOUCH(0, x, y);
 					break;
 				}
@@ -149,7 +150,7 @@ public class ActivityWC_New_Junyue extends Activity implements View.OnTouchListe
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Actions other than down and up give -1 and are dropped below.
+		// Actions other than down, up and cancel give -1 and are dropped below.
 		touchMode = getTouchMode(event.getAction());
 		cmdId = 0;
 		switch (v.getId()) {
@@ -208,7 +209,7 @@ public class ActivityWC_New_Junyue extends Activity implements View.OnTouchListe
 	}
 
 	/**
-	 * Returns 1 for down, 0 for up and -1 for any other action.
+	 * Returns 1 for down, 0 for up or cancel and -1 for any other action.
 	 */
 	private int getTouchMode(int touchAction) {
 		int touchMode = -1;
@@ -217,6 +218,7 @@ public class ActivityWC_New_Junyue extends Activity implements View.OnTouchListe
 			touchMode = 1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchMode = 0;
 			break;
 		}

@@ -136,7 +136,7 @@ public class ActivityWC_Nissan_Cedric extends Activity implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Actions other than down and up give -1 and send nothing.
+		// Actions other than down, up and cancel give -1 and send nothing.
 		touchMode = getTouchMode(event.getAction());
 		cmdId = 0;
 		switch (v.getId()) {
@@ -192,7 +192,7 @@ public class ActivityWC_Nissan_Cedric extends Activity implements
 	}
 
 	/**
-	 * Returns 1 for down, 0 for up and -1 for any other action.
+	 * Returns 1 for down, 0 for up or cancel and -1 for any other action.
 	 */
 	private int getTouchMode(int touchAction) {
 		int touchMode = -1;
@@ -201,6 +201,7 @@ public class ActivityWC_Nissan_Cedric extends Activity implements
 			touchMode = 1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchMode = 0;
 			break;
 		}

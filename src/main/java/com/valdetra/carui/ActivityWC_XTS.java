@@ -170,6 +170,7 @@ public class ActivityWC_XTS extends Activity implements View.OnTouchListener {
                         ConstATS_ZYC.C_SET_TOUCH(1, x, y);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ConstATS_ZYC.C_SET_TOUCH(0, x, y);
                         break;
                     default:
@@ -270,6 +271,7 @@ public class ActivityWC_XTS extends Activity implements View.OnTouchListener {
                 result = 1;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 result = 0;
                 break;
         }

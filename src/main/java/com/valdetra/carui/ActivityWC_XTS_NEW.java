@@ -345,10 +345,11 @@ public class ActivityWC_XTS_NEW extends Activity implements View.OnTouchListener
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_MOVE:
 					// DOWN and MOVE both report a pressed point (1), so dragging streams positions
-					// until UP sends 0; other actions send nothing.
+					// until UP or CANCEL sends 0; other actions send nothing.
 					ConstATS_ZYC.C_SET_TOUCH(1, x, y);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					ConstATS_ZYC.C_SET_TOUCH(0, x, y);
 					break;
 				}
@@ -476,14 +477,15 @@ public class ActivityWC_XTS_NEW extends Activity implements View.OnTouchListener
 	}
 	
 	/**
-	 * Only DOWN (1) and UP (0) are forwarded, so each press sends exactly one down/up pair. MOVE
-	 * and CANCEL map to -1 and send nothing.
+	 * Only DOWN (1) and UP or CANCEL (0) are forwarded, so each press sends exactly one down/up
+	 * pair. MOVE maps to -1 and sends nothing.
 	 */
 	private int getTouchMode(int touchAction) {
 		switch (touchAction) {
 		case MotionEvent.ACTION_DOWN:
 			return 1;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 
 		default:

@@ -183,14 +183,15 @@ public class ActivityWC_XTS_NEW2 extends Activity implements View.OnTouchListene
 				// Each axis has its own divisor: a touch at (384, 225) is sent as (500, 512), with
 				// the result truncated toward zero.
 				y= (int) (event.getY()*1024/450);
-				// DOWN and MOVE both report pressed (1) and UP reports released (0); other actions
-				// such as CANCEL send nothing.
+				// DOWN and MOVE both report pressed (1) and UP or CANCEL reports released (0);
+				// other actions send nothing.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_MOVE:
 					ConstATS_ZYC.C_SET_TOUCH(1, x,y);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					ConstATS_ZYC.C_SET_TOUCH(0, x,y);
 					break;
 				default:
@@ -227,8 +228,8 @@ public class ActivityWC_XTS_NEW2 extends Activity implements View.OnTouchListene
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Only DOWN (1) and UP (0) produce a command; every other action gives -1 and is dropped
-		// below.
+		// Only DOWN (1) and UP or CANCEL (0) produce a command; every other action gives -1 and is
+		// dropped below.
 		touchMode=getTouchMode(event.getAction());
 		cmdId=0;
 		// Commands left at 3 are sent as 3, while those set to 5 go out through PROXY code 2.
@@ -308,7 +309,7 @@ public class ActivityWC_XTS_NEW2 extends Activity implements View.OnTouchListene
 	private int getTouchMode(int touchMode) {
 		if (touchMode == MotionEvent.ACTION_DOWN)
 			return 1;
-		if (touchMode == MotionEvent.ACTION_UP)
+		if (touchMode == MotionEvent.ACTION_UP || touchMode == MotionEvent.ACTION_CANCEL)
 			return 0;
 		return -1;
 	}

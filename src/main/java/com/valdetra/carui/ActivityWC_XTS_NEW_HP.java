@@ -69,6 +69,7 @@ public class ActivityWC_XTS_NEW_HP extends Activity implements View.OnTouchListe
                         ConstATS_ZYC.C_SET_TOUCH(1, x,y);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ConstATS_ZYC.C_SET_TOUCH(0, x,y);
                         break;
                     default:

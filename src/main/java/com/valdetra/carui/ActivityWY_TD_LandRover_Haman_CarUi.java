@@ -102,6 +102,7 @@ public class ActivityWY_TD_LandRover_Haman_CarUi extends Activity {
 							touchY >> 8 & 0xff, touchY & 0xff }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					DataCanbus.PROXY.cmd(5, new int[] {
 							TheApp.mCX >> 8 & 0xff,
 							TheApp.mCX & 0xff,

@@ -157,6 +157,7 @@ public class ActivityXFY_VOLVO extends Activity implements View.OnTouchListener{
 						ConstATS_ZYC.C_SET_TOUCH(1, x, y);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						ConstATS_ZYC.C_SET_TOUCH(0, x, y);
 						break;
 				}
@@ -248,6 +249,7 @@ public class ActivityXFY_VOLVO extends Activity implements View.OnTouchListener{
 				touchMode = 1;
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				touchMode = 0;
 				break;
 		}

@@ -65,6 +65,7 @@ public class ActivityZHTD_AudiA3_All extends Activity implements View.OnTouchLis
 				touchMode = 1;
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				touchMode = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -131,6 +132,7 @@ public class ActivityZHTD_AudiA3_All extends Activity implements View.OnTouchLis
 						ConstATS_DJ.C_SET_TOUCH(1, touchX, touchY);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						ConstATS_DJ.C_SET_TOUCH(0, touchX, touchY);
 						break;
 					}

@@ -140,6 +140,7 @@ public class ActivityZX_MZD_CarUi extends Activity {
 								DataCanbus.PROXY.cmd(2, new int[]{touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF, 1}, null, null);
 								break;
 							case MotionEvent.ACTION_UP:
+							case MotionEvent.ACTION_CANCEL:
 								DataCanbus.PROXY.cmd(2, new int[]{touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF, 0}, null, null);
 								break;
 							case MotionEvent.ACTION_MOVE:
@@ -171,6 +172,7 @@ public class ActivityZX_MZD_CarUi extends Activity {
 								DataCanbus.PROXY.cmd(2, new int[]{touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF, 1}, null, null);
 								break;
 							case MotionEvent.ACTION_UP:
+							case MotionEvent.ACTION_CANCEL:
 								DataCanbus.PROXY.cmd(2, new int[]{touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF, 0}, null, null);
 								break;
 							case MotionEvent.ACTION_MOVE:
@@ -201,6 +203,7 @@ public class ActivityZX_MZD_CarUi extends Activity {
 								DataCanbus.PROXY.cmd(2, new int[]{touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF, 1}, null, null);
 								break;
 							case MotionEvent.ACTION_UP:
+							case MotionEvent.ACTION_CANCEL:
 								DataCanbus.PROXY.cmd(2, new int[]{touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF,touchY & 0xFF, 0}, null, null);
 								break;
 							case MotionEvent.ACTION_MOVE:

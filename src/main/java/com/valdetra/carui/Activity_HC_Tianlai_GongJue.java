@@ -191,8 +191,8 @@ public class Activity_HC_Tianlai_GongJue extends Activity implements View.OnTouc
 	}
 	
 	/**
-	 * DOWN and MOVE both give 1, so a held key is resent as pressed on every move, and UP gives 0.
-	 * Any other action, such as CANCEL, gives -1.
+	 * DOWN and MOVE both give 1, so a held key is resent as pressed on every move, and UP and
+	 * CANCEL give 0. Any other action gives -1.
 	 */
 	private int getTouchMode(int event){
 		int mode = -1;
@@ -202,6 +202,7 @@ public class Activity_HC_Tianlai_GongJue extends Activity implements View.OnTouc
 			mode = 1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mode = 0;
 			break;
 

@@ -88,7 +88,7 @@ public class Activity_LZ_Infinit_08QX56 extends Activity implements View.OnTouch
 				touchX = (int)(event.getX( )*800f/mLayoutMain.getWidth());
 				touchY = (int)(event.getY( )*480f/mLayoutMain.getHeight());
 				// Example: a 1024-pixel-wide layout touched at x=512 gives 400, sent as the bytes
-				// 0x01, 0x90 (high, then low). Only DOWN (flag 1) and UP (flag 0) are sent, never
+				// 0x01, 0x90 (high, then low). Only DOWN (1) and UP or CANCEL (0) are sent, never
 				// MOVE. Returning true keeps the rest of the gesture coming to this listener.
 				switch(event.getAction())
 				{
@@ -96,6 +96,7 @@ public class Activity_LZ_Infinit_08QX56 extends Activity implements View.OnTouch
 						DataCanbus.PROXY.cmd(6, new int[]{(touchX>>8)&0xFF, touchX&0xFF, (touchY>>8)&0xFF, touchY&0xFF, 1}, null, null);
 					break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(6, new int[]{(touchX>>8)&0xFF, touchX&0xFF, (touchY>>8)&0xFF, touchY&0xFF, 0}, null, null);
 					break;
 				}

@@ -133,6 +133,7 @@ public class Activity_LZ_KaYan_MacanCD extends Activity implements View.OnTouchL
 						DataCanbus.PROXY.cmd(2, new int[]{1, (touchX>>8)&0xFF, (touchX>>0)&0xFF, (touchY>>8)&0xFF, (touchY>>0)&0xFF}, null, null);
 					break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(2, new int[]{0, (touchX>>8)&0xFF, (touchX>>0)&0xFF, (touchY>>8)&0xFF, (touchY>>0)&0xFF}, null, null);
 					break;
 					case MotionEvent.ACTION_MOVE:
@@ -252,8 +253,8 @@ public class Activity_LZ_KaYan_MacanCD extends Activity implements View.OnTouchL
 	}
 	
 	/**
-	 * Only DOWN gives 1 and only UP gives 0. MOVE and every other action give -1, so a held key is
-	 * sent once rather than repeated on each move.
+	 * Only DOWN gives 1 and only UP or CANCEL gives 0. MOVE and every other action give -1, so a
+	 * held key is sent once rather than repeated on each move.
 	 */
 	private int getTouchMode(int event){
 		int mode = -1;
@@ -262,6 +263,7 @@ public class Activity_LZ_KaYan_MacanCD extends Activity implements View.OnTouchL
 			mode = 1;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mode = 0;
 			break;
 

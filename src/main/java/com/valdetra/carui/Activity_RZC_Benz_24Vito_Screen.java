@@ -97,6 +97,7 @@ public class Activity_RZC_Benz_24Vito_Screen extends Activity implements OnTouch
 								, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF }, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(cmdtype, new int[] { 0
 								, (touchX >> 8) & 0xFF, (touchX >> 0) & 0xFF
 								, (touchY >> 8) & 0xFF, (touchY >> 0) & 0xFF }, null, null);

@@ -96,6 +96,7 @@ public class Activity_RZC_Toyota_05ReiZ extends Activity implements
                 return 1;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 return 0;
 
             default:
