@@ -119,6 +119,13 @@ public class ActivityHC_TianLaiGongjue_DVD extends Activity implements
 		removeNotify();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mInst = null;
+		TheApp.displayAct = null;
+	}
+
 	/**
 	 * Registered in onResume and removed in onPause, so these five codes must match removeNotify.
 	 */
@@ -277,7 +284,8 @@ public class ActivityHC_TianLaiGongjue_DVD extends Activity implements
 				break;
 
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (arg0.getId()) {
 			case R.id.btn_gongjue_prev:
 				DataCanbus.PROXY.cmd(5, new int[] { 5, 0 }, null, null);
