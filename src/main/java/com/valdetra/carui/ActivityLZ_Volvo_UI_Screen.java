@@ -88,6 +88,7 @@ public class ActivityLZ_Volvo_UI_Screen extends Activity implements View.OnTouch
 	@Override
 	protected void onDestroy() {		
 		super.onDestroy();	
+		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -187,23 +188,20 @@ public class ActivityLZ_Volvo_UI_Screen extends Activity implements View.OnTouch
 					DataCanbus.PROXY.cmd(3, new int[]{1, (touchX>>8) & 0xff, (touchX>>0) & 0xff, (touchY>>8) & 0xff, (touchY>>0) & 0xff }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					// No up packet is sent once the counter has reached 3 s of holding.
-					if(num<3){
-						DataCanbus.PROXY.cmd(3, new int[]{0, (touchX>>8) & 0xff, (touchX>>0) & 0xff, (touchY>>8) & 0xff, (touchY>>0) & 0xff }, null, null);
-					}
+					DataCanbus.PROXY.cmd(3, new int[]{0, (touchX>>8) & 0xff, (touchX>>0) & 0xff, (touchY>>8) & 0xff, (touchY>>0) & 0xff }, null, null);
 					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(touchX_pre!=touchX||touchY_pre!=touchY){
-						// A jump of more than 20 scaled units on either axis stops the counter,
-						// freezing num; the baseline moves with each changed point, so this is
-						// per-event travel, not distance from the press.
+						// Moving more than 20 scaled units from the press point on either axis stops
+						// the counter, freezing num.
 						if(Math.abs(touchX-touchX_pre)>20||Math.abs(touchY-touchY_pre)>20){
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 					DataCanbus.PROXY.cmd(3, new int[]{2, (touchX>>8) & 0xff, (touchX>>0) & 0xff, (touchY>>8) & 0xff, (touchY>>0) & 0xff }, null, null);
 					break;
