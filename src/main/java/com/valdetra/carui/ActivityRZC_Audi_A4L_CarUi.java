@@ -82,7 +82,7 @@ public class ActivityRZC_Audi_A4L_CarUi extends Activity{
 			public boolean onTouch(View v, MotionEvent event) {
 				// Scale the touch point to a 1280x720 coordinate space
 				touchX = (int) event.getX() * 1280 / mLayoutMain.getWidth();
-				// The values are integer-scaled and then capped at 1280x720, e.g. y 300 on a
+				// The values are integer-scaled and then kept within 1280x720, e.g. y 300 on a
 				// 600-high view gives 360.
 				touchY = (int) event.getY() * 720 / mLayoutMain.getHeight();
 				if (touchX>1280) {
@@ -91,6 +91,8 @@ public class ActivityRZC_Audi_A4L_CarUi extends Activity{
 				if(touchY>720){
 					touchY=720;
 				}
+				if (touchX<0) touchX=0;
+				if (touchY<0) touchY=0;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
@@ -99,6 +101,7 @@ public class ActivityRZC_Audi_A4L_CarUi extends Activity{
 						DataCanbus.PROXY.cmd(13, new int[]{0x01,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff}, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						// Release: first byte 0x00
 						DataCanbus.PROXY.cmd(13, new int[]{0x00,touchX>>8&0xff,touchX&0xff,touchY>>8&0xff,touchY&0xff}, null, null);
 						break;
