@@ -147,11 +147,12 @@ public class ActivityTD_LandRoverButton_CarUi extends Activity implements View.O
 				touchY = (int) event.getY()*255 / mLayoutMain.getHeight();
 				
 				if(touchX>255) touchX=255;
+				if(touchX<0) touchX=0;
 				// Y is flipped, so the top edge is 255 and the bottom is 0. touchY exceeds 255
 				// only when the raw Y was negative, above the view.
 				touchY=255-touchY;
-				// Only upper bounds are clamped.
 				if(touchY>255) touchY=255;
+				if(touchY<0) touchY=0;
 				
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -169,6 +170,7 @@ public class ActivityTD_LandRoverButton_CarUi extends Activity implements View.O
 								0, touchY }, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						DataCanbus.PROXY.cmd(6, new int[] {
 								0,
 								0, touchX,
