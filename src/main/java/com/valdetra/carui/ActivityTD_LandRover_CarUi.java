@@ -103,15 +103,18 @@ public class ActivityTD_LandRover_CarUi extends Activity {
                 touchX = ((int) e.getX()*255)/mLayoutMain.getWidth();
                 touchY = ((int) e.getY()*255)/mLayoutMain.getHeight();
                 if(touchX > 0xFF) touchX = 0xFF;
+                if(touchX < 0) touchX = 0;
                 // Y is inverted so the top edge maps to 255 and the bottom to 0. After this, only
                 // a touch above the view can go past 255.
                 touchY = 0xFF - touchY;
                 if(touchY > 0xFF) touchY = 0xFF;
+                if(touchY < 0) touchY = 0;
 
-                // The first data byte is the phase: 1 down, 2 move, 0 up. Other actions send
+                // The first data byte is the phase: 1 down, 2 move, 0 up or cancel. Other actions send
                 // nothing.
                 switch (e.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     DataCanbus.PROXY.cmd(6, new int[]{ 0, 0, touchX, 0, touchY }, null, null);
                     break;
                 case MotionEvent.ACTION_MOVE:
