@@ -83,6 +83,7 @@ public class ActivityXC_BBA_CarUi extends Activity{
 				new int[] {}, null, null);
 		mInst = null;
 		TheApp.displayAct = null;
+		mUpdatermCalTime(false);
 	}
 
 	public void addNotify() {
@@ -133,6 +134,10 @@ public class ActivityXC_BBA_CarUi extends Activity{
 					touchX = 1023;
 				if(touchY>1000)
 					touchY = 1000;
+				if(touchX<0)
+					touchX = 0;
+				if(touchY<0)
+					touchY = 0;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					num = 0;
@@ -147,24 +152,23 @@ public class ActivityXC_BBA_CarUi extends Activity{
 					if(touchX_pre!= touchX || touchY_pre != touchY){
 						if(Math.abs(touchX-touchX_pre)>20 || Math.abs(touchY - touchY_pre) > 20){
 							mUpdatermCalTime(false);
+							touchX_pre=touchX;
+							touchY_pre=touchY;
 						}
-						touchX_pre=touchX;
-						touchY_pre=touchY;
 					}
 					DataCanbus.PROXY.cmd(1,
 							new int[] { }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					if(num < 2){
-						DataCanbus.PROXY.cmd(1,
-								new int[] {
-										touchMode,
-										(touchX >> 8) & 0xFF,
-										touchX & 0xFF,
-										(touchY >> 8) & 0xFF,
-										touchY & 0xFF, }, null, null);
-					}
+					DataCanbus.PROXY.cmd(1,
+							new int[] {
+									touchMode,
+									(touchX >> 8) & 0xFF,
+									touchX & 0xFF,
+									(touchY >> 8) & 0xFF,
+									touchY & 0xFF, }, null, null);
 					num = 0;
 					break;
 				}
