@@ -212,9 +212,9 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 						if (Math.abs(touchX - touchX_pre) > 20
 								|| Math.abs(touchY - touchY_pre) > 20) {
 							mUpdatermCalTime(false);
+							touchX_pre = touchX;
+							touchY_pre = touchY;
 						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 					}
 
 					DataCanbus.PROXY.cmd(3,
@@ -222,17 +222,16 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mUpdatermCalTime(false);
-					if (num < 2) {
-						DataCanbus.PROXY.cmd(3,
-								new int[] {
-										0,
-										(touchX >> 0) & 0xFF,
-										(touchX >> 8) & 0xFF,
-										(touchY >> 0) & 0xFF,
-										(touchY >> 8) & 0xFF
-									}, null, null);
-					}
+					DataCanbus.PROXY.cmd(3,
+							new int[] {
+									0,
+									(touchX >> 0) & 0xFF,
+									(touchX >> 8) & 0xFF,
+									(touchY >> 0) & 0xFF,
+									(touchY >> 8) & 0xFF
+								}, null, null);
 					num = 0;
 					break;
 				}
@@ -245,6 +244,9 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUpdatermCalTime(false);
+		mInst = null;
+		TheApp.displayAct = null;
 	}
 
 	int touchMode;
@@ -364,6 +366,7 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 					}, null, null);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				DataCanbus.PROXY.cmd(2, new int[1],
 						null, null);
 				break;
