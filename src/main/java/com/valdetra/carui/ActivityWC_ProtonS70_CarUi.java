@@ -144,6 +144,9 @@ public class ActivityWC_ProtonS70_CarUi extends Activity implements View.OnTouch
                 if (touchY > 2160) {
                     touchY = 2160;
                 }
+                if (touchY < 0) {
+                    touchY = 0;
+                }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touchX_pre = touchX;
@@ -151,6 +154,7 @@ public class ActivityWC_ProtonS70_CarUi extends Activity implements View.OnTouch
                         DataCanbus.PROXY.cmd(4, new int[]{}, null, null);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         DataCanbus.PROXY.cmd(4, new int[]{0, (touchX >> 8) & 0xFF, (touchX) & 0xFF, (touchY >> 8) & 0xFF, (touchY) & 0xFF}, null, null);
                         break;
                     case MotionEvent.ACTION_MOVE:
