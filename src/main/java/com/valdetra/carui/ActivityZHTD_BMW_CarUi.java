@@ -97,12 +97,14 @@ public class ActivityZHTD_BMW_CarUi extends Activity {
 					break;
 					
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					
 					DataCanbus.PROXY.cmd(2, new int[] { 0,
 									(touchX >> 8) & 0xff, touchX & 0xff,
 									(touchY >> 8) & 0xff, touchY & 0xff }, null, null);
 					// The up command is sent before finish(), so the release always goes out.
-					if ( DataCanbus.DATA[1000] == 393666) {
+					if (event.getAction() == MotionEvent.ACTION_UP
+							&& DataCanbus.DATA[1000] == 393666) {
 						finish();
 					}
 					break;
