@@ -188,6 +188,24 @@ public class DialogsTest {
 		assertFalse(popup.isShowing());
 	}
 
+	/** A drag, however slow, and a cancelled touch stop the hold timer: the popup stays closed. */
+	@Test
+	public void popupStaysClosedAfterASlowDragOrACancel() throws Exception {
+		Host host = Host.connect(9961927, "");
+		View video = Host.open(host.launch()).get().findViewById(R.id.layout_main);
+		touch(video, MotionEvent.ACTION_DOWN, 100, 100);
+		for (int x = 105; x <= 300; x += 5) {
+			touch(video, MotionEvent.ACTION_MOVE, x, 100);
+		}
+		idle(3100);
+		assertTrue(DialogLzBBA.mPopupWindow == null || !DialogLzBBA.mPopupWindow.isShowing());
+		touch(video, MotionEvent.ACTION_UP, 300, 100);
+		touch(video, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(video, MotionEvent.ACTION_CANCEL, 100, 100);
+		idle(3100);
+		assertTrue(DialogLzBBA.mPopupWindow == null || !DialogLzBBA.mPopupWindow.isShowing());
+	}
+
 	@Test
 	public void recoverImageScalesEachKeptModeAsTheDialogsDo() {
 		Host host = Host.connect(9568710, "");

@@ -155,8 +155,8 @@ public final class Host {
 		ActivityIndex index = Robolectric.buildActivity(ActivityIndex.class).setup().get();
 		idle();
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		// ActivityIndex's thread jumps once more when it sees the link up; let it end here so it
-		// cannot start a screen during a later launch.
+		// ActivityIndex's thread calls jump() too once it sees the link up; let it end here so it
+		// cannot act during a later launch.
 		try {
 			index.mDisplayHandleThread.join(1000);
 		} catch (InterruptedException e) {

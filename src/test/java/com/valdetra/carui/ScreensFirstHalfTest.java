@@ -60,6 +60,14 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {127, 63}, last(host.canbus(), 42));
 		Host.touch(video, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 4f);
 		assertArrayEquals(new int[] {0, 0}, last(host.canbus(), 42));
+		// A cancelled touch, and a lift after a hold that opened the picture dialog, release too.
+		Host.touch(video, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 4f);
+		Host.touch(video, MotionEvent.ACTION_CANCEL, video.getWidth() / 2f, video.getHeight() / 4f);
+		assertArrayEquals(new int[] {0, 0}, last(host.canbus(), 42));
+		Host.touch(video, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 4f);
+		Host.idle(3500);
+		Host.touch(video, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 4f);
+		assertArrayEquals(new int[] {0, 0}, last(host.canbus(), 42));
 	}
 
 	/** Job 3: a key button sends its key on press and key 0 on release. */
@@ -71,6 +79,9 @@ public class ScreensFirstHalfTest {
 		Host.touch(button, MotionEvent.ACTION_DOWN, 5, 5);
 		assertArrayEquals(new int[] {0xB1, 7}, last(host.canbus(), 0));
 		Host.touch(button, MotionEvent.ACTION_UP, 5, 5);
+		assertArrayEquals(new int[] {0xB1, 0}, last(host.canbus(), 0));
+		Host.touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(button, MotionEvent.ACTION_CANCEL, 5, 5);
 		assertArrayEquals(new int[] {0xB1, 0}, last(host.canbus(), 0));
 	}
 
@@ -93,6 +104,8 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {2, 1}, last(host.canbus(), 2));
 		Host.touch(screen.findViewById(R.id.ats_air_ac), MotionEvent.ACTION_UP, 5, 5);
 		assertArrayEquals(new int[] {2, 0}, last(host.canbus(), 2));
+		Host.touch(screen.findViewById(R.id.ats_air_front), MotionEvent.ACTION_DOWN, 5, 5);
+		assertArrayEquals(new int[] {5, 1}, last(host.canbus(), 2));
 	}
 
 	/** Job 5: pushed disc state, track and time show on the CD panel; transport keys and the disc button work. */
@@ -112,9 +125,20 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {4, 1}, last(host.canbus(), 5));
 		Host.touch(next, MotionEvent.ACTION_UP, 5, 5);
 		assertArrayEquals(new int[] {4, 0}, last(host.canbus(), 5));
+		Host.touch(next, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.touch(next, MotionEvent.ACTION_CANCEL, 5, 5);
+		assertArrayEquals(new int[] {4, 0}, last(host.canbus(), 5));
 		screen.findViewById(R.id.btn_gongjue_dvd).performClick();
 		assertEquals(ActivityHC_TianLaiGongjue_DVD.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+		// Prado 09: disc 1 while disc 2 plays is selected, not opened as the DVD screen.
+		host = Host.connect(7668151, "");
+		host.push(host.canbus(), 107, 2);
+		screen = Host.open(new android.content.Intent(screen, ActivityBNR_Prado_09HCd.class)).get();
+		screen.findViewById(R.id.btn_prado_cd1).performClick();
+		assertArrayEquals(new int[] {23, 1}, last(host.canbus(), 1));
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
 	/** Job 6: the display-area screen moves its corner and LineView draws the rectangle it computes. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemProperties;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The car screens ActivityOD_DFTianlong_CarUi … Activity_ZHTD_Lexus_AllScreen (issue 6). */
+/** The car screens ActivityOD_DFTianlong_CarUi … Activity_ZHTD_Lexus_AllScreen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ScreensSecondHalfTest {
@@ -151,6 +153,17 @@ public class ScreensSecondHalfTest {
 		assertArrayEquals(new int[] {1, 0, 127, 0, 128}, Host.lastCmd(host.canbus(), 6).ints);
 		Host.touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_UP, 1280, 0);
 		assertArrayEquals(new int[] {0, 0, 255, 0, 255}, Host.lastCmd(host.canbus(), 6).ints);
+		// Below the pad the flipped Y stays at 0; a cancelled touch is released like a lift.
+		Host.touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_DOWN, 0, 900);
+		assertArrayEquals(new int[] {1, 0, 0, 0, 0}, Host.lastCmd(host.canbus(), 6).ints);
+		Host.touch(screen.findViewById(R.id.layout_main), MotionEvent.ACTION_CANCEL, 0, 0);
+		assertArrayEquals(new int[] {0, 0, 0, 0, 255}, Host.lastCmd(host.canbus(), 6).ints);
+
+		// RZC_20RAM scales to 1280 wide: x 1200 of 1280 goes out as 1200 (0x04, 0xB0).
+		host = Host.connect(3277173, "");
+		View pad = Host.open(host.launch()).get().findViewById(R.id.layout_main);
+		Host.touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() * 15 / 16f, 0);
+		assertArrayEquals(new int[] {2, 4, 176, 0, 0, 0, 0}, Host.lastCmd(host.canbus(), 3).ints);
 	}
 
 	@Test
@@ -161,6 +174,26 @@ public class ScreensSecondHalfTest {
 		assertArrayEquals(new int[] {22, 1}, Host.lastCmd(host.canbus(), 4).ints);
 		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_UP, 1, 1);
 		assertArrayEquals(new int[] {22, 0}, Host.lastCmd(host.canbus(), 4).ints);
+		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_DOWN, 1, 1);
+		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_CANCEL, 1, 1);
+		assertArrayEquals("a cancelled press is released", new int[] {22, 0}, Host.lastCmd(host.canbus(), 4).ints);
+	}
+
+	/** Back leaves the channel to the reverse camera while reversing; the DVR screen's close button closes it. */
+	@Test
+	public void screensCloseAsTheirKeysSay() throws Exception {
+		Host host = Host.connect(2163008, "");
+		Activity screen = Host.open(host.launch()).get();
+		host.push(host.canbus(), 192, 1);
+		int sent = host.main().cmds.size();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertTrue(screen.isFinishing());
+		assertEquals(sent, host.main().cmds.size());
+
+		Host.connect(0, "");
+		screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), ActivityRZC_QiruiJietuX70_Dvr.class)).get();
+		Host.touch(screen.findViewById(R.id.btn_plus4), MotionEvent.ACTION_DOWN, 1, 1);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -200,6 +233,11 @@ public class ScreensSecondHalfTest {
 		Host.idle();
 		assertEquals("MENU", text(screen, R.id.tv_text1));
 		assertEquals("AUDIO SETUP", text(screen, R.id.tv_text12));
+		host.push(host.canbus(), 0x96, 10105);
+		host.push(host.canbus(), 0x7a, 1);
+		host.push(host.canbus(), 0x79, 0);
+		host.push(host.canbus(), 0x78, 1);
+		assertEquals("101.05 MHz", text(screen, R.id.tv_text12));
 
 		host = Host.connect(590274, "");
 		screen = Host.open(host.launch()).get();

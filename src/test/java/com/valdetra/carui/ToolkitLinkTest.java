@@ -3,8 +3,11 @@ package com.valdetra.carui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,7 +19,9 @@ import com.valdetra.module.main.DataMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +38,29 @@ public class ToolkitLinkTest {
 		assertEquals(4915655, DataCanbus.DATA[1000]);
 		Intent intent = host.launch();
 		assertEquals(ActivityLZ_Lexus_RX.class.getName(), intent.getComponent().getClassName());
+		assertNull("the launcher's thread starts no second screen",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		ActivityLZ_Lexus_RX screen = Host.<ActivityLZ_Lexus_RX>open(intent).get();
 		assertNotNull(screen.findViewById(R.id.layout_main));
 		assertArrayEquals(new int[] { 1 }, Host.lastCmd(host.canbus(), 41).ints);
 		assertArrayEquals(new int[] { 13 }, Host.lastCmd(host.main(), 0).ints);
 		screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertArrayEquals(new int[] { 0 }, Host.lastCmd(host.main(), 0).ints);
+	}
+
+	/** The link comes up after the launcher opened: its thread starts the screen once the id is in. */
+	@Test
+	public void launcherStartsTheScreenWhenTheLinkComesUpLate() throws Exception {
+		Host.connect(4915655, "");
+		MsToolkitConnection.getInstance().onServiceDisconnected(null);
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityIndex index = Robolectric.buildActivity(ActivityIndex.class).setup().get();
+		Host.idle(100);
+		MsToolkitConnection.getInstance().connect(app);
+		Host.idle();
+		index.mDisplayHandleThread.join(1000);
+		assertEquals(ActivityLZ_Lexus_RX.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -92,6 +114,8 @@ public class ToolkitLinkTest {
 		assertEquals(1, DataMain.DATA[65]);
 		host.push(host.main(), 199, 5);
 		assertEquals("codes the app does not register stay out", 0, DataMain.DATA[199]);
+		host.push(host.main(), 174, 5, 2);
+		assertEquals("an event 174 too short for the camera fields is still kept", 5, DataMain.DATA[174]);
 
 		MsToolkitConnection.getInstance().onServiceDisconnected(null);
 		assertEquals(0, DataCanbus.DATA[1000]);
