@@ -225,7 +225,7 @@ public class Activity6606_Mazd_CarUi extends Activity {
 		else
 			mCameraTexture = (CameraTexture) findViewById(R.id.ct_sofia_dj_ats_camera);
 
-		mLayoutMain = (View) findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 		mLayoutMain.setOnTouchListener(new OnTouchListener() {
 
 			@Override

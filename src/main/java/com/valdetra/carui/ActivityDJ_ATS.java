@@ -72,7 +72,7 @@ public class ActivityDJ_ATS extends Activity implements View.OnTouchListener {
 		mBtnDown = (Button) findViewById(R.id.down);
 		mBtnNext = (Button) findViewById(R.id.next);
 
-		layoutNum = (View) findViewById(R.id.layout_num);
+		layoutNum = findViewById(R.id.layout_num);
 		// The number row starts hidden. Its buttons get listeners but have no case in onTouch, so
 		// they send nothing.
 		layoutNum.setVisibility(View.GONE);

@@ -273,7 +273,7 @@ public class ActivityLZ_BBA_UI_NoIC extends Activity implements View.OnTouchList
 	View vLzBBaview = null;
 
 	private void initUI() {
-		mLayoutMain = (View) findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 		if(FFuncMain.IsNewPlatform()){
 			// Same view id in every layout, but it is cast to a different class on each platform.
 			FFuncMain.mJCameraTextureView=(JCameraTextureView) findViewById(R.id.ct_sofia_dj_ats_camera);

@@ -58,7 +58,7 @@ public class ActivityLZ_BMW_CarUi extends Activity {
 
     private void initUI(){
 
-        mLayoutMain= (View)findViewById(R.id.layout_main);
+        mLayoutMain= findViewById(R.id.layout_main);
 
         mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 

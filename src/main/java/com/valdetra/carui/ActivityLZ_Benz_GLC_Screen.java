@@ -162,7 +162,7 @@ public class ActivityLZ_Benz_GLC_Screen extends Activity implements View.OnTouch
 			((Button)findViewById(R.id.btn_plus7)).setOnTouchListener(this);
 		if(findViewById(R.id.btn_plus8) != null)
 			((Button)findViewById(R.id.btn_plus8)).setOnTouchListener(this);
-		mLayoutMain = (View) findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 			mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					vLzBBaview = v;

@@ -42,7 +42,7 @@ public class ActivityLZ_Ferrari_F12 extends Activity implements View.OnTouchList
 		}
 
 		mInst = this;
-		TheApp.displayAct = (Activity) mInst;
+		TheApp.displayAct = mInst;
 		
 		initUI();
 	}

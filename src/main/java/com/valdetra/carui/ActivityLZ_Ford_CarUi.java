@@ -83,7 +83,7 @@ public class ActivityLZ_Ford_CarUi extends Activity {
 			setContentView(R.layout.layout_lz_ford_screen_all);
 		}
 		mInst = this;
-		TheApp.displayAct = (Activity) mInst;
+		TheApp.displayAct = mInst;
 		initUI();
 	}
 

@@ -164,7 +164,7 @@ public class ActivityLZ_Volvo_UI_Screen extends Activity implements View.OnTouch
 
 	View vLzBBaview = null;
 	private void initUI() {
-		mLayoutMain = (View)findViewById(R.id.layout_main);	
+		mLayoutMain = findViewById(R.id.layout_main);	
 		if(FFuncMain.IsNewPlatform()){
 			FFuncMain.mJCameraTextureView = (JCameraTextureView)findViewById(R.id.ct_sofia_dj_ats_camera);
 		}else{

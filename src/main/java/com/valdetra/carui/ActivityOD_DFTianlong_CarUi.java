@@ -42,7 +42,7 @@ public class ActivityOD_DFTianlong_CarUi extends Activity {
 
         // These are cleared again in onDestroy.
         mInst = this;
-        TheApp.displayAct = (Activity) mInst;
+        TheApp.displayAct = mInst;
 
         this.initUI();
     }

@@ -75,7 +75,7 @@ public class ActivityRZC_QiruiJietuX70_Dvr extends Activity implements View.OnTo
     	if (findViewById(R.id.btn_plus4) != null)
     		findViewById(R.id.btn_plus4).setOnTouchListener(this);
 
-    	mLayoutMain = (View) findViewById(R.id.layout_main);
+    	mLayoutMain = findViewById(R.id.layout_main);
 		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -82,7 +82,7 @@ public class ActivitySanwu_Ford_CarUi extends Activity {
 			mCameraTexture = (CameraTexture) this.findViewById(R.id.ct_sofia_dj_ats_camera);
 		}
 
-		mLayoutMain = (View) findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

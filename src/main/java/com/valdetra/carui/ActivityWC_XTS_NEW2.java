@@ -173,7 +173,7 @@ public class ActivityWC_XTS_NEW2 extends Activity implements View.OnTouchListene
 
 	private void initUI() {
 		
-		mLayoutVideoView = (View)findViewById(R.id.layout_xts_videoview);
+		mLayoutVideoView = findViewById(R.id.layout_xts_videoview);
 		mLayoutVideoView.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override

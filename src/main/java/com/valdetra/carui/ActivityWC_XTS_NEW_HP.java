@@ -53,7 +53,7 @@ public class ActivityWC_XTS_NEW_HP extends Activity implements View.OnTouchListe
 
     private void initUI() {
 
-        mLayoutVideoView = (View)findViewById(R.id.layout_xts_videoview);
+        mLayoutVideoView = findViewById(R.id.layout_xts_videoview);
         mLayoutVideoView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

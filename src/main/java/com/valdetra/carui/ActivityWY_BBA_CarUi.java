@@ -151,7 +151,7 @@ public class ActivityWY_BBA_CarUi  extends Activity {
         if(FFuncMain.IsNewPlatform()){
             FFuncMain.mJCameraTextureView=(JCameraTextureView)findViewById(R.id.ct_sofia_dj_ats_camera);
         }
-        mLayoutMain = (View) findViewById(R.id.layout_main);
+        mLayoutMain = findViewById(R.id.layout_main);
         mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -267,7 +267,7 @@ public class ActivityWY_LandRover_CarUi extends Activity implements View.OnTouch
 		    mCameraTexture = (CameraTexture)findViewById(R.id.ct_sofia_dj_ats_camera);
 		}
 		
-		mLayoutMain = (View)findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -123,7 +123,7 @@ public class ActivityXC_BBA_CarUi extends Activity{
 		} else {
 			mCameraTexture = (CameraTexture) findViewById(R.id.ct_sofia_dj_ats_camera);
 		}
-		mLayoutMain = (View) findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 		mLayoutMain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

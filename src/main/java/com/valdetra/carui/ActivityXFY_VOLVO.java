@@ -115,7 +115,7 @@ public class ActivityXFY_VOLVO extends Activity implements View.OnTouchListener{
 				mCameraTexture.setVisibility(View.GONE);
 		}
 		mBtnPower = (Button) findViewById(R.id.ats_power);
-		mLayoutVideoView = (View) findViewById(R.id.layout_xts_videoview);
+		mLayoutVideoView = findViewById(R.id.layout_xts_videoview);
 		mBtnLeft = (Button) findViewById(R.id.ats_left);
 		mBtnRight = (Button) findViewById(R.id.ats_right);
 		mBtnHome = (Button) findViewById(R.id.ats_home);

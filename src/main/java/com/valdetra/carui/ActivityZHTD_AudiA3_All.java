@@ -101,7 +101,7 @@ public class ActivityZHTD_AudiA3_All extends Activity implements View.OnTouchLis
 
 	@SuppressWarnings("deprecation")
 	private void initUI() {
-		mLayoutMain = (View) findViewById(R.id.layout_main);
+		mLayoutMain = findViewById(R.id.layout_main);
 		if (FFuncMain.IsNewPlatform()) {
 			FFuncMain.mJCameraTextureView = (JCameraTextureView) findViewById(R.id.ct_sofia_dj_ats_camera);
 		} else {
