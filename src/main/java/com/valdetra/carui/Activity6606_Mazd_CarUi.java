@@ -98,7 +98,7 @@ public class Activity6606_Mazd_CarUi extends Activity {
 
 		// The layout chosen here goes with the 1280 by 720 scaling applied in the touch listener
 		// for the same value.
-		if (DataCanbus.DATA[1000] == 2228672) {
+		if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 2228672) {
 			if (FFuncMain.IsNewPlatform())
 				setContentView(R.layout.layout_zx_mazd_cx5_7870);
 			else
@@ -139,7 +139,7 @@ public class Activity6606_Mazd_CarUi extends Activity {
 					1,
 					44, 0, 0 }, null, null);
 
-			if (DataCanbus.DATA[1000] == 2228672) {
+			if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 2228672) {
 				DataMain.PROXY.cmd(36,
 						new int[] {
 								11,
@@ -235,7 +235,7 @@ public class Activity6606_Mazd_CarUi extends Activity {
 				touchX = (int) event.getX();
 				touchY = (int) event.getY();
 
-				if (DataCanbus.DATA[1000] == 2228672) {
+				if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 2228672) {
 					// Scales into a 1280 by 720 space, e.g. x 512 on a 1024 wide layout becomes
 					// 640.
 					touchX = (int) (event.getX() * 1280 / mLayoutMain

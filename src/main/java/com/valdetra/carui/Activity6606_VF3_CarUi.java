@@ -91,7 +91,7 @@ public class Activity6606_VF3_CarUi extends Activity {
             if (iSoft.contains("Ls18") || iSoft.contains("Lt18")) {
                 DataMain.PROXY.cmd(36, new int[]{11, 1, 44, 0, 0}, null, null);
                 // Only these two DATA[1000] values take the 25 variant; every other value gets 13.
-                if (DataCanbus.DATA[1000] == 786880 || DataCanbus.DATA[1000] == 1507776) {
+                if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 786880 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 1507776) {
                     DataMain.PROXY.cmd(36, new int[]{11, 2, 25, 0, 0}, null, null);
                     int day = 1749522931;
                     long buildDate = SystemProperties.getLong("ro.build.date.utc", -1L);

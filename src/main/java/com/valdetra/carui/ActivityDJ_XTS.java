@@ -62,7 +62,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 		// ats_home stays hidden unless DATA[1000] is 328028 and the screen is not portrait.
 		if (findViewById(R.id.ats_home) != null) {
 			findViewById(R.id.ats_home).setVisibility(View.GONE);
-			if (DataCanbus.DATA[1000] == 328028
+			if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 328028
 					&& getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
 				findViewById(R.id.ats_home).setVisibility(View.VISIBLE);
 				((Button) findViewById(R.id.ats_home)).setOnTouchListener(this);
@@ -75,12 +75,12 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 	protected void onResume() {
 		super.onResume();
 		// When DATA[1000] is 1114460 the channel is left untouched, both here and in onPause.
-		if (DataCanbus.DATA[1000] != 1114460) {
+		if (DataCanbus.DATA[DataCanbus.U_CAR_ID] != 1114460) {
 			FFuncMain.SET_CHANNEL(13);
 		}
 
 		FFuncMain.startDisplay();
-		if (DataCanbus.DATA[1000] == 7209399) {
+		if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 7209399) {
 			DataCanbus.PROXY.cmd(0, new int[] {
 					1, 1, 0 }, null, null);
 		} else {
@@ -93,7 +93,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (DataCanbus.DATA[1000] != 1114460) {
+		if (DataCanbus.DATA[DataCanbus.U_CAR_ID] != 1114460) {
 			FFuncMain.SET_CHANNEL(0);
 		}
 
@@ -170,7 +170,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 				// For example, with mCX 1024, x = 512 gives 512 * 4095 / 1024 = 2047. In landscape
 				// the height divisor is mCY - 60, e.g. 540 when mCY is 600. For 7209399 no touch
 				// is sent at all.
-				if (DataCanbus.DATA[1000] == 1048924 || DataCanbus.DATA[1000] == 1114460) {
+				if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 1048924 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 1114460) {
 					touchX = (int) (((float) event.getX()) * 4095 / TheApp.mCX);
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						if (TheApp.mCX == 1080) {
@@ -192,7 +192,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 						ConstATS_DJ.C_SET_TOUCH(0, touchX, touchY);
 						break;
 					}
-				} else if (DataCanbus.DATA[1000] != 7209399) {
+				} else if (DataCanbus.DATA[DataCanbus.U_CAR_ID] != 7209399) {
 					touchX = (int) (((float) event.getX()) * 1023 / TheApp.mCX);
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						if (TheApp.mCX == 1080) {
@@ -226,7 +226,7 @@ public class ActivityDJ_XTS extends Activity implements View.OnTouchListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back sends a press and a release of 0x50 only for 328028 outside portrait. Every other
 		// key or case finishes the activity. The key is always reported as handled.
-		if (DataCanbus.DATA[1000] == 328028) {
+		if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 328028) {
 			if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					ConstATS_DJ.C_SET_CMD(1, 0x50);

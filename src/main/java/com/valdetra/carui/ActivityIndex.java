@@ -33,7 +33,7 @@ import java.util.Locale;
 import share.ShareHandler;
 
 /**
- * Entry activity. It waits for a canbus id in DataCanbus.DATA[1000], launches the screen mapped to
+ * Entry activity. It waits for a canbus id in DataCanbus.DATA[DataCanbus.U_CAR_ID], launches the screen mapped to
  * it in jump(), then finishes itself. sNotify stays registered on DataMain events to start and
  * stop the preview in FFuncMain.mJCameraTextureView.
  */
@@ -123,7 +123,7 @@ public class ActivityIndex extends Activity implements Runnable {
                             // differs from the last one handled.
                             if (signalon != DataMain.DATA[69]) {
                                 signalon = DataMain.DATA[69];
-                                if ((DataCanbus.DATA[1000] == 9568710 || DataCanbus.DATA[1000] == 9765319 || DataCanbus.DATA[1000] == 9568710)
+                                if ((DataCanbus.DATA[DataCanbus.U_CAR_ID] == 9568710 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 9765319 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 9568710)
                                         && signalon == 1) {
                                     // For these ids a signal turning on first calls
                                     // recoverImage(), before the camera is switched below.
@@ -346,7 +346,7 @@ public class ActivityIndex extends Activity implements Runnable {
                                 // the property receives "1280" and "720".
                                 String W = String.format(Locale.US, "%d", NewW);
                                 String H = String.format(Locale.US, "%d", NewH);
-                                switch (DataCanbus.DATA[1000]) {
+                                switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
                                     case 450:
                                     case 65986:
                                     case 131522:
@@ -556,7 +556,7 @@ public class ActivityIndex extends Activity implements Runnable {
         if (DataCanbus.PROXY != null) {
             // Ids above 0 dispatch at once. Otherwise the observer is added and jump() is retried
             // on the UI handler.
-            if (DataCanbus.DATA[1000] > 0)
+            if (DataCanbus.DATA[DataCanbus.U_CAR_ID] > 0)
                 jump();
             else {
                 MsToolkitConnection.getInstance().addObserver(ConnectionCanbus.getInstance());
@@ -564,7 +564,7 @@ public class ActivityIndex extends Activity implements Runnable {
                 HandlerUI.getInstance().postDelayed(this, 40);
                 // The second check catches an id that arrived while the observer was being added.
                 // The posted retry still runs later and calls jump() again.
-                if (DataCanbus.DATA[1000] > 0)
+                if (DataCanbus.DATA[DataCanbus.U_CAR_ID] > 0)
                     jump();
             }
         } else {
@@ -628,9 +628,9 @@ public class ActivityIndex extends Activity implements Runnable {
             return;
         // Any id >= 0 is dispatched, including 0. An id of 0 matches no case, so it only finishes
         // and registers the listener. Only negative ids take the retry path below.
-        if (DataCanbus.DATA[1000] >= 0) {
-            mJumped = DataCanbus.DATA[1000] > 0;
-            switch (DataCanbus.DATA[1000]) {
+        if (DataCanbus.DATA[DataCanbus.U_CAR_ID] >= 0) {
+            mJumped = DataCanbus.DATA[DataCanbus.U_CAR_ID] > 0;
+            switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
                 case 50:
                 case 284: {
                     Intent intent = new Intent(this, ActivityKaiDiLaKe_AY.class);
@@ -1590,7 +1590,7 @@ public class ActivityIndex extends Activity implements Runnable {
                     // Ids without a case still open a screen when their low 16 bits are 61, e.g.
                     // 61, 65597 (0x1003D) or 131133. An id with its own case above, such as
                     // 10158141, also has a low half of 61 but never reaches this test.
-                    if ((DataCanbus.DATA[1000] & 0xFFFF) == 61)
+                    if ((DataCanbus.DATA[DataCanbus.U_CAR_ID] & 0xFFFF) == 61)
                     {
                         Intent mIntent = new Intent(ActivityIndex.this, Activity_RZC_Benz_24Vito_Screen.class);
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1853,7 +1853,7 @@ public class ActivityIndex extends Activity implements Runnable {
         } else {
             Log.v("scan", "7870  switchCamera tooooooooo initCamera  = " + ret);
 
-            switch (DataCanbus.DATA[1000]) {
+            switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
                 case 450:
                 case 65986:
                 case 131522:

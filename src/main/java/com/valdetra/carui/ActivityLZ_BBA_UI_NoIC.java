@@ -31,7 +31,7 @@ public class ActivityLZ_BBA_UI_NoIC extends Activity implements View.OnTouchList
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Log.v("zed", "ActivityLZ_BBA_UI_NoIC 11111 = "
-				+ DataCanbus.DATA[1000]);
+				+ DataCanbus.DATA[DataCanbus.U_CAR_ID]);
 		int cartype = android.os.SystemProperties.getInt("persist.sys.lzbbatype", 0);
 		int height = android.os.SystemProperties.getInt("persist.sys.height", 0);
 		int allscreenon = android.os.SystemProperties.getInt("persist.sys.allscreenon", 0);
@@ -133,7 +133,7 @@ public class ActivityLZ_BBA_UI_NoIC extends Activity implements View.OnTouchList
 		}
 
 		Log.v("zed", "ActivityLZ_BBA_UI_NoIC 222222222 = "
-				+ DataCanbus.DATA[1000]);
+				+ DataCanbus.DATA[DataCanbus.U_CAR_ID]);
 		
 		// Set only after the layout is in place, and cleared again in onDestroy.
 		mInst = this;	

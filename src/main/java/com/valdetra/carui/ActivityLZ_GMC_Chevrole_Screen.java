@@ -70,7 +70,7 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 		final int type = SystemProperties.getInt("persist.fyt.lzgmtype", 0);
 		if ( FFuncMain.IsNewPlatform() ){
 			// This CAN data value selects the full-screen layout whatever the type property says.
-			if( DataCanbus.DATA[1000] == 0x5301C7 ) {
+			if( DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x5301C7 ) {
 				setContentView(R.layout.layout_lz_ford_screen_all_7870);
 			}else{
 				switch (type) {
@@ -94,7 +94,7 @@ public class ActivityLZ_GMC_Chevrole_Screen extends Activity    implements View.
 				}
 			}
 		}else{
-			if( DataCanbus.DATA[1000] == 0x5301C7 ) {
+			if( DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x5301C7 ) {
 				setContentView(R.layout.layout_lz_ford_screen_all);
 			}else{
 				switch (type) {

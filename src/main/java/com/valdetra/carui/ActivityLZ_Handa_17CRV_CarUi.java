@@ -51,14 +51,14 @@ public class ActivityLZ_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 		if(FFuncMain.IsNewPlatform()){
 			// One specific value of DATA[1000] picks the right-hand layout variant. Any other
 			// value, including 0, gets the default one.
-			if(DataCanbus.DATA[1000] == 0x00fd01c7){
+			if(DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x00fd01c7){
 				setContentView(R.layout.layout_6606_honda_17crv_right_all_7870);
 			}
 			else{
 				setContentView(R.layout.layout_6606_honda_17crv_all_7870);
 			}
 		}else{
-			if(DataCanbus.DATA[1000] == 0x00fd01c7){
+			if(DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x00fd01c7){
 				setContentView(R.layout.layout_6606_honda_17crv_right_all);
 			}
 			else{

@@ -35,7 +35,7 @@ public class ActivityLZ_YL_Alpha35_Screen extends Activity implements View.OnTou
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 		                        WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		// The haites layouts are used only when DATA[1000] equals exactly this value.
-		if(DataCanbus.DATA[1000]==5505479){
+		if(DataCanbus.DATA[DataCanbus.U_CAR_ID]==5505479){
 			if(FFuncMain.IsNewPlatform()){
 				setContentView(R.layout.layout_lz_haites_alpha_hp_screen_7870);
 			}else{

@@ -59,7 +59,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_4inchScreen extends Activity implement
 		// Both layouts must contain btn_plus11 and btn_plus24 through btn_plus28, because these
 		// lookups are not null-checked. Any other DATA[1000] value leaves the layout's own
 		// visibility unchanged.
-		switch(DataCanbus.DATA[1000]) {
+		switch(DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 		case 15729095:
 			findViewById(R.id.btn_plus24).setVisibility(View.GONE);
 			findViewById(R.id.btn_plus11).setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class ActivityLZ_YL_GMC_14Chevrole_8inchScreen extends Activity implement
         super.onResume();
         // The value in DATA[1000] picks which set of buttons is shown. For any other value,
         // visibility stays as the layout defines it.
-        switch (DataCanbus.DATA[1000]) {
+        switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
             case 15860167:
                 findViewById(R.id.btn_plus24).setVisibility(View.GONE);
                 findViewById(R.id.btn_plus11).setVisibility(View.GONE);

@@ -470,7 +470,7 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 
 		// DATA[1000] selects which controls are shown. Any value not listed keeps the visibility
 		// set in the layout XML.
-		switch (DataCanbus.DATA[1000]) {
+		switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 		case 0x5C01C8:
 			
 			findViewById(R.id.layout_view2).setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class ActivityXP_GMC_Chevrole_Screen extends Activity implements
 			public boolean onTouch(View v, MotionEvent event) {
 				vLzBBaview = v;
 				// Scale the touch point to the head unit's screen resolution
-				switch (DataCanbus.DATA[1000]) {
+				switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 				case 0x5C01C8:
 					// The float product is truncated by the cast. For example, x = 640 on a
 					// 1280-pixel-wide layout under 0x5D01C8 gives 640*1279/1280 = 639.5, which

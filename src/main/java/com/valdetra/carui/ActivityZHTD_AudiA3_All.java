@@ -113,7 +113,7 @@ public class ActivityZHTD_AudiA3_All extends Activity implements View.OnTouchLis
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Touches are not forwarded for this canbus id
-				if(DataCanbus.DATA[1000]!=7209399)
+				if(DataCanbus.DATA[DataCanbus.U_CAR_ID]!=7209399)
 				{
 					touchX = (int) (event.getX() * 1023 / TheApp.mCX);
 					

@@ -83,9 +83,9 @@ public class ActivityZHTD_BMW_CarUi extends Activity {
 
 					// Moves are forwarded only for these three DATA[1000] values. Otherwise
 					// nothing is sent between down and up.
-					if (DataCanbus.DATA[1000] == 328130
-							|| DataCanbus.DATA[1000] == 262594
-							|| DataCanbus.DATA[1000] == 655810) {
+					if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 328130
+							|| DataCanbus.DATA[DataCanbus.U_CAR_ID] == 262594
+							|| DataCanbus.DATA[DataCanbus.U_CAR_ID] == 655810) {
 						DataCanbus.PROXY.cmd(2,
 								new int[] { 2,
 										(touchX >> 8) & 0xff, touchX & 0xff,
@@ -104,7 +104,7 @@ public class ActivityZHTD_BMW_CarUi extends Activity {
 									(touchY >> 8) & 0xff, touchY & 0xff }, null, null);
 					// The up command is sent before finish(), so the release always goes out.
 					if (event.getAction() == MotionEvent.ACTION_UP
-							&& DataCanbus.DATA[1000] == 393666) {
+							&& DataCanbus.DATA[DataCanbus.U_CAR_ID] == 393666) {
 						finish();
 					}
 					break;

@@ -94,7 +94,7 @@ public class ActivityZX_Ford_CarUi extends Activity implements OnTouchListener {
         if (FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Ls18")
                 || FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Lt18")) {
 
-            switch (DataCanbus.DATA[1000]) {
+            switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
                 case 1442240:
                     DataMain.PROXY.cmd(36, new int[]{0x0b, 0x02, 0x1a, 0, 0}, null, null);
                     DataMain.PROXY.cmd(36, new int[]{0x0b, 0x03, 0, 0, 0}, null, null);

@@ -67,13 +67,13 @@ public class ActivityZX_Handa_17CRV_CarUi extends Activity implements OnTouchLis
 
 		// 打开窗口
 		if (FFuncMain.IsNewPlatform()) {
-			if (DataCanbus.DATA[1000] == 721344) {
+			if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 721344) {
 				setContentView(R.layout.layout_6606_honda_17crv_right_all_7870);
 			} else {
 				setContentView(R.layout.layout_6606_honda_17crv_all_7870);
 			}
 		} else {
-			if (DataCanbus.DATA[1000] == 721344) {
+			if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 721344) {
 				setContentView(R.layout.layout_6606_honda_17crv_right_all);
 			} else {
 				setContentView(R.layout.layout_6606_honda_17crv_all);

@@ -117,7 +117,7 @@ public class ActivityZX_MZD_CarUi extends Activity {
 				
 					// Each DATA[1000] value selects its own exit zone. Outside that zone, touches
 					// are sent with mode 1, 2 or 0.
-					if (DataCanbus.DATA[1000]==0x201C0) {
+					if (DataCanbus.DATA[DataCanbus.U_CAR_ID]==0x201C0) {
 						
 						// Left strip, 200 px wide. Only a press here exits. Moves and releases
 						// inside the strip send nothing.
@@ -150,7 +150,7 @@ public class ActivityZX_MZD_CarUi extends Activity {
 								break;
 							}
 						}
-					} else if (DataCanbus.DATA[1000]==0x301C0) {
+					} else if (DataCanbus.DATA[DataCanbus.U_CAR_ID]==0x301C0) {
 						
 						// Top-right corner, 50 by 50 px, active only when TheApp.mCX is at least
 						// 1280.

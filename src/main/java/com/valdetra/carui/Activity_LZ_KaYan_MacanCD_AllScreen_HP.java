@@ -68,7 +68,7 @@ public class Activity_LZ_KaYan_MacanCD_AllScreen_HP extends Activity implements 
 		if((FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Ls18")|| FFuncMain.readFile("/sys/fytver/fyt_bin_version").contains("Lt18")) && !SystemProperties.getBoolean("persist.lesc.set8918hand",false)) {
 			DataMain.PROXY.cmd(36, new int[]{11,1,44,0,0}, null, null);
 			// The first three car IDs get no further commands after the one above.
-			switch (DataCanbus.DATA[1000]){
+			switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]){
 				case 1900998:
 				case 6422967:
 				case 12517831:
@@ -240,7 +240,7 @@ public class Activity_LZ_KaYan_MacanCD_AllScreen_HP extends Activity implements 
 		public void run() {
 			num++;
 			if(num==2){
-				switch (DataCanbus.DATA[1000]) {
+				switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 					case 9830855:
 					case 9896391:
 					case 12583367:

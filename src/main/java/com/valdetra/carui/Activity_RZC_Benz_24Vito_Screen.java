@@ -76,9 +76,9 @@ public class Activity_RZC_Benz_24Vito_Screen extends Activity implements OnTouch
 				// The command type defaults to 6. An exact DATA[1000] of 0x170111 selects 8, and
 				// any value whose low 16 bits are 0x3d selects 9.
 				int cmdtype = 6;
-				if(DataCanbus.DATA[1000] == 0x170111) {
+				if(DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x170111) {
 					cmdtype = 8;
-				} else if((DataCanbus.DATA[1000] & 0xffff) == 0x3d){
+				} else if((DataCanbus.DATA[DataCanbus.U_CAR_ID] & 0xffff) == 0x3d){
 					cmdtype = 9;
 				}
 				switch (event.getAction()) {

@@ -131,8 +131,8 @@ public class Activity_ZHTD_AllScreen extends Activity implements
 						}
 						// MOVE positions, with state 2, are sent only for these three DATA[1000]
 						// values.
-						if(DataCanbus.DATA[1000] == 0x501C2|| DataCanbus.DATA[1000] == 0x401C2
-								|| DataCanbus.DATA[1000] == 0xA01C2){
+						if(DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x501C2|| DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0x401C2
+								|| DataCanbus.DATA[DataCanbus.U_CAR_ID] == 0xA01C2){
 							DataCanbus.PROXY.cmd(2,
 										new int[] { 2, (touchX >> 8) & 0xFF,
 										(touchX) & 0xFF, (touchY >> 8) & 0xFF,

@@ -298,7 +298,7 @@ public class Activity_ZHTD_Landrover_AllScreen extends Activity implements View.
 						}
 						// Move reports are sent only for the three listed DATA[1000] values;
 						// otherwise only press and release go out.
-						if(DataCanbus.DATA[1000] == 328130 || DataCanbus.DATA[1000] == 262594 || DataCanbus.DATA[1000] == 655810){
+						if(DataCanbus.DATA[DataCanbus.U_CAR_ID] == 328130 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 262594 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 655810){
 							DataCanbus.PROXY.cmd(2,
 									new int[] {2, touchX >> 8 & 0xFF, touchX & 0xFF, touchY >> 8 & 0xFF, touchY & 0xFF}, null, null);
 						}

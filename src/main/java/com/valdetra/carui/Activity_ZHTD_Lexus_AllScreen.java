@@ -255,7 +255,7 @@ public class Activity_ZHTD_Lexus_AllScreen extends Activity implements
 			num++;
 			// Fires once per press, on the second tick, and only when DATA[1000] holds 721346.
 			if (num == 2) {
-				if (DataCanbus.DATA[1000] == 721346) {
+				if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 721346) {
 					DataCanbus.PROXY.cmd(0, new int[] { 161, 0, 0, 0 }, null, null);
 				}
 			}

@@ -23,7 +23,7 @@ public class Dialog {
 		// later rebuild never keeps them.
 		if (TheApp.mCX > 800) {
 			mWidth = 548;
-			switch (DataCanbus.DATA[1000]) {
+			switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 				case 9568710:
 				case 9765319:
 				case 2490823:
@@ -55,7 +55,7 @@ public class Dialog {
 		}
 		Context context = TheApp.getInstance();
 		// These ids build the popup on an activity instance rather than the application context.
-		switch (DataCanbus.DATA[1000]) {
+		switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 			case 12583367:
 			case 9896391:
 			case 9830855:

@@ -44,7 +44,7 @@ public class DialogLZBBAImage {
 		
 		// These DATA[1000] values hide the mode 4 button. DialogLzBBA.buildDialog switches its
 		// context on the same list, so keep the two lists in step.
-		switch (DataCanbus.DATA[1000]) {
+		switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 		case 9830855:
 		case 9896391:
 		case 9961927:

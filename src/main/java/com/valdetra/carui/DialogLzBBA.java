@@ -51,7 +51,7 @@ public class DialogLzBBA {
 		Context context = TheApp.getInstance();
 		// For these DATA[1000] values, the popup is built on that activity instance instead of the
 		// app context.
-		switch (DataCanbus.DATA[1000]) {
+		switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 			case 9830855:
 			case 9896391:
 			case 9961927:

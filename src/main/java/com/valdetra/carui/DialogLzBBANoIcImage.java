@@ -479,7 +479,7 @@ public  class DialogLzBBANoIcImage {
                 // Both buttons must keep the same list: these DATA[1000] values take cmd 4 with a
                 // single argument (0 for minus, 1 for plus), and every other value takes cmd 0
                 // with 0x0D before that argument.
-                switch (DataCanbus.DATA[1000]) {
+                switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
                     case 1507783:
                     case 1573319:
                     case 5439943:
@@ -505,7 +505,7 @@ public  class DialogLzBBANoIcImage {
 
             @Override
             public void onClick(View v) {
-                switch (DataCanbus.DATA[1000]) {
+                switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
                     case 1507783:
                     case 1573319:
                     case 5439943:

@@ -200,7 +200,7 @@ public class FFuncMain {
 			DataMain.PROXY.cmd(22, Config.videoChannel, Config.videoChannel);
 			return;
 		} else {
-			switch (DataCanbus.DATA[1000]) {
+			switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 				// 这些车型不切换视频
 				case 317:
 				case 65853:
@@ -343,7 +343,7 @@ public class FFuncMain {
          	DataMain.PROXY.cmd(22, Config.videoChannel, 0);
          	return;
 		} else {
-			switch (DataCanbus.DATA[1000]) {
+			switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 				// 这些车型不切换视频
 				case 317:
 				case 65853:

@@ -35,7 +35,7 @@ public class ToolkitLinkTest {
 	@Test
 	public void launcherStartsTheScreenOfTheCarId() throws Exception {
 		Host host = Host.connect(4915655, "");
-		assertEquals(4915655, DataCanbus.DATA[1000]);
+		assertEquals(4915655, DataCanbus.DATA[DataCanbus.U_CAR_ID]);
 		Intent intent = host.launch();
 		assertEquals(ActivityLZ_Lexus_RX.class.getName(), intent.getComponent().getClassName());
 		assertNull("the launcher's thread starts no second screen",
@@ -118,7 +118,7 @@ public class ToolkitLinkTest {
 		assertEquals("an event 174 too short for the camera fields is still kept", 5, DataMain.DATA[174]);
 
 		MsToolkitConnection.getInstance().onServiceDisconnected(null);
-		assertEquals(0, DataCanbus.DATA[1000]);
+		assertEquals(0, DataCanbus.DATA[DataCanbus.U_CAR_ID]);
 		int sent = host.main().cmds.size();
 		com.valdetra.data.FFuncMain.SET_CHANNEL(3);
 		assertEquals(sent, host.main().cmds.size());

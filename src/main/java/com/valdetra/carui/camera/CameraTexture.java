@@ -77,7 +77,7 @@ public class CameraTexture extends SurfaceView implements SurfaceHolder.Callback
 
 					// For these two types, recoverImage runs only on a 0-to-1 change; other types
 					// just track the value.
-					if (DataCanbus.DATA[1000] == 9568710 || DataCanbus.DATA[1000] == 9765319
+					if (DataCanbus.DATA[DataCanbus.U_CAR_ID] == 9568710 || DataCanbus.DATA[DataCanbus.U_CAR_ID] == 9765319
 					) {
 						if (signalon != DataMain.DATA[69]) {
 							signalon = DataMain.DATA[69];
@@ -353,7 +353,7 @@ public class CameraTexture extends SurfaceView implements SurfaceHolder.Callback
 			shutDown();
 		} else {
 			// DATA[1000] holds the canbus vehicle type
-			switch (DataCanbus.DATA[1000]) {
+			switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 				case 450:
 				case 65986:
 				case 131522:

@@ -34,7 +34,7 @@ public class ConnectionCanbus implements ConnectionObserver{
 		// the one registered on connect, is reset to 0.
 		IsConnectCanbus=false;
 		DataCanbus.PROXY.setRemoteModule(null);
-		DataCanbus.DATA[1000] = 0;
+		DataCanbus.DATA[DataCanbus.U_CAR_ID] = 0;
 		ModuleCallbackCanbusProxy proxy=ModuleCallbackCanbusProxy.getInstance();
 		proxy.setCallbackCanbus(null);
 	}

@@ -83,7 +83,7 @@ public class ModuleCallbackMain extends IModuleCallback.Stub {
 			switch (ints[0]) {
 			case 5:
 				if (FFuncMain.bTop) {
-					switch (DataCanbus.DATA[1000]) {
+					switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 					case 983488:
 					case 1180096:
 					case 1245632:
@@ -108,7 +108,7 @@ public class ModuleCallbackMain extends IModuleCallback.Stub {
 				return;
 			case 6:
 				if (FFuncMain.bTop) {
-					switch (DataCanbus.DATA[1000]) {
+					switch (DataCanbus.DATA[DataCanbus.U_CAR_ID]) {
 					case 983488:
 					case 1180096:
 					case 1245632:
