@@ -196,13 +196,12 @@ public class ActivityLZ_Binli_Tianyue extends Activity implements View.OnTouchLi
 	
 	// 1 = pressed (down or move), 0 = released or cancelled, -1 = other
 	private int getTouchMode(int action) {
-		// 0, 1, 2 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
 		switch (action) {
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			return 1;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			return 0;
 		}
 		return -1;

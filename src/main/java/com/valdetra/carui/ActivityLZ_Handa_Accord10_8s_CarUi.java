@@ -331,12 +331,12 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 		default:
 			break;
 		}
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP, so the code goes out on press and 0 on
-		// release or cancel. Any other action sends nothing, and an unmapped id sends 0.
-		if (touchMode==0) {
+		// The code goes out on press and 0 on release or cancel. Any other action sends nothing,
+		// and an unmapped id sends 0.
+		if (touchMode==MotionEvent.ACTION_DOWN) {
 			DataCanbus.PROXY
 			.cmd(0, new int[]{177,Valu}, null, null);
-		}else if (touchMode==1 || touchMode==MotionEvent.ACTION_CANCEL) {
+		}else if (touchMode==MotionEvent.ACTION_UP || touchMode==MotionEvent.ACTION_CANCEL) {
 			DataCanbus.PROXY
 			.cmd(0, new int[]{177,0}, null, null);
 			

@@ -301,11 +301,10 @@ public class ActivityWC_Infeinidi_G37 extends Activity implements View.OnTouchLi
 	// 按下为1，抬起为0，其他动作为-1
 	private int getTouchMode(int action) {
 		int mode = -1;
-		// 0, 1 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Any other value
-		// gives -1, including multi-touch pointer actions.
-		if (action == 0) {
+		// Any other value gives -1, including multi-touch pointer actions.
+		if (action == MotionEvent.ACTION_DOWN) {
 			mode = 1;
-		} else if (action == 1 || action == 3) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			mode = 0;
 		}
 		return mode;

@@ -162,9 +162,9 @@ public class ActivityWC_Infeinidi_Q50L extends Activity implements
 	// 按下为1，抬起为0，其他动作为-1
 	private int getTouchMode(int action) {
 		int mode = -1;
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			mode = 1;
-		} else if (action == 1 || action == 3) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			mode = 0;
 		}
 		return mode;

@@ -222,9 +222,9 @@ public class ActivityWC_Infeinidi_Qx50 extends Activity implements
 	// 按下为1，抬起或取消为0，其他动作为-1
 	private int getTouchMode(int action) {
 		int mode = -1;
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			mode = 1;
-		} else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			mode = 0;
 		}
 		return mode;

@@ -244,16 +244,16 @@ public static final int TRANSPARENT_TYPE_COLORKEY = 1;
 	
 	/**
 	 * Reposts itself every 1000 ms until removed. The action runs once, on the third tick (about 3
-	 * s), because num keeps rising past 3. touchMode 1 is ACTION_UP and 2 is ACTION_MOVE.
+	 * s), because num keeps rising past 3.
 	 */
 	Runnable mCalTime = new Runnable() {
 		@Override
 		public void run() {
 			num++;
 			if (num == 3) {
-				if(touchMode == 1){
+				if(touchMode == MotionEvent.ACTION_UP){
 					mSetCurClear();
-				}else if(touchMode == 2){
+				}else if(touchMode == MotionEvent.ACTION_MOVE){
 					DialogImage.showDialog(vLzBBaview);
 				}
 			}
@@ -364,7 +364,7 @@ public static final int TRANSPARENT_TYPE_COLORKEY = 1;
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 	    // Key code 4 is KEYCODE_BACK.
-	    if (keyCode == 4){
+	    if (keyCode == KeyEvent.KEYCODE_BACK){
 			if(DataCanbus.DATA[0x0075] == 1 && !SystemProperties.getBoolean("persist.lesc.video.ignore", false) 
 					&& DataCanbus.DATA[0x00AD] == 0){	
 				FFuncMain.SET_CHANNEL(0x00);

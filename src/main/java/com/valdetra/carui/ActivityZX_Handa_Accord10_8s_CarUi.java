@@ -369,11 +369,11 @@ public class ActivityZX_Handa_Accord10_8s_CarUi extends Activity implements OnTo
 	private int getTouchMode(int touchAction) {
 		int mode = -1;
 		switch (touchAction) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			mode = 1;
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mode = 0;
 			break;
 		}
