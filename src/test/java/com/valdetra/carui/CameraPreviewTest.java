@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The camera preview following the car's video signal (issue 4): camera-2 into the screen's
+ * The camera preview following the car's video signal: camera-2 into the screen's
  * JCameraTextureView on the new platforms, camera-1 into CameraTexture's holder on the others, and
  * the display commands each screen sends on resume and pause.
  */

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1 of the first half of the screens (Activity6606_Mazd_CarUi … ActivityLZ_YL_GMC_Chevrole_Screen):
+ * The first half of the screens (Activity6606_Mazd_CarUi … ActivityLZ_YL_GMC_Chevrole_Screen):
  * each opens from its car id through ActivityIndex, or by name where no id reaches it, on the
  * default platform and on "6318", finds its views, and is left (pause, destroy) as Android does.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 2 to 6 of the first half of the screens, each through ActivityIndex from the car id, with
+ * What the first half of the screens do, each through ActivityIndex from the car id, with
  * the values pushed to the stand-in toolkit and the commands the app sent to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class ScreensFirstHalfTest {
 		return Host.open(intent).get();
 	}
 
-	/** Job 2: a touch on the video goes to the canbus as the car's coordinates, 0..255 of the view. */
+	/** A touch on the video goes to the canbus as the car's coordinates, 0..255 of the view. */
 	@Test
 	public void touchPadSendsCoordinates() throws Exception {
 		Host host = Host.connect(16253383, "");
@@ -70,7 +70,7 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {0, 0}, last(host.canbus(), 42));
 	}
 
-	/** Job 3: a key button sends its key on press and key 0 on release. */
+	/** A key button sends its key on press and key 0 on release. */
 	@Test
 	public void keyButtonSendsPressAndRelease() throws Exception {
 		Host host = Host.connect(11207111, "");
@@ -85,7 +85,7 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {0xB1, 0}, last(host.canbus(), 0));
 	}
 
-	/** Job 4: pushed A/C values show on the climate panel, and its buttons send air keys. */
+	/** Pushed A/C values show on the climate panel, and its buttons send air keys. */
 	@Test
 	public void climatePanelShowsAndSends() throws Exception {
 		Host host = Host.connect(317, "");
@@ -108,7 +108,7 @@ public class ScreensFirstHalfTest {
 		assertArrayEquals(new int[] {5, 1}, last(host.canbus(), 2));
 	}
 
-	/** Job 5: pushed disc state, track and time show on the CD panel; transport keys and the disc button work. */
+	/** Pushed disc state, track and time show on the CD panel; transport keys and the disc button work. */
 	@Test
 	public void mediaPanelShowsAndSends() throws Exception {
 		Host host = Host.connect(65988, "");
@@ -141,7 +141,7 @@ public class ScreensFirstHalfTest {
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
-	/** Job 6: the display-area screen moves its corner and LineView draws the rectangle it computes. */
+	/** The display-area screen moves its corner and LineView draws the rectangle it computes. */
 	@Test
 	public void displayAreaIsDrawn() throws Exception {
 		Host host = Host.connect(50, "");
@@ -162,7 +162,7 @@ public class ScreensFirstHalfTest {
 		assertEquals(screen.getString(R.string.str_ats_2), text(screen, R.id.choose));
 	}
 
-	/** Job 6: a tap-to-close screen sends its enter command and channel, then the tap, and closes. */
+	/** A tap-to-close screen sends its enter command and channel, then the tap, and closes. */
 	@Test
 	public void tapToCloseSendsAndCloses() throws Exception {
 		Host host = Host.connect(65978, "");
