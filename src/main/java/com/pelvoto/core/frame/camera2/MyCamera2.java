@@ -396,13 +396,7 @@ public class MyCamera2 {
         try {
             if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceTexture)  Camera ID: " + cameraId);
-                mOpenPending.set(true);
-                try {
-                    mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
-                } catch (Exception e) {
-                    releaseOpenPermit();
-                    throw e;
-                }
+                openDevice();
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceTexture)  Camera ID: " + cameraId + " Exception!!");
@@ -418,13 +412,7 @@ public class MyCamera2 {
         try {
             if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceHolder)  Camera ID: " + cameraId);
-                mOpenPending.set(true);
-                try {
-                    mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
-                } catch (Exception e) {
-                    releaseOpenPermit();
-                    throw e;
-                }
+                openDevice();
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "MyCamera2  open(cameraid, SurfaceHolder)  Camera ID: " + cameraId + " Exception!!");
@@ -466,6 +454,17 @@ public class MyCamera2 {
         }
         finally {
             mCameraOpenCloseLock.release();
+        }
+    }
+
+    /** Opens the device with the permit taken; a throwing openCamera gives the permit back. */
+    private void openDevice() throws Exception {
+        mOpenPending.set(true);
+        try {
+            mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+        } catch (Exception e) {
+            releaseOpenPermit();
+            throw e;
         }
     }
 
