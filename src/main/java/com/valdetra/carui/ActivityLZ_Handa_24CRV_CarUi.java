@@ -18,7 +18,6 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchListener {
 	public static ActivityLZ_Handa_24CRV_CarUi mInst = null;
@@ -28,9 +27,7 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 	int penneltype = 0;
 
 	int touchX;
-	int touchX_pre;
 	int touchY;
-	int touchY_pre;
 	int touchMode;
 
 	int backcar = 0;
@@ -125,30 +122,6 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 		super.onDestroy();
 		mInst = null;
 		TheApp.displayAct = null;
-		HandlerUI.getInstance().removeCallbacks(mCalTime);
-	}
-
-	int num = 0;
-
-	// Counts seconds while a touch is held
-	Runnable mCalTime = new Runnable() {
-		@Override
-		public void run() {
-			num++;
-			Log.v("zed", " == showDialog == mCalTime num" + num);
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-		}
-	};
-
-	private void mUpdatermCalTime(boolean up) {
-		if (up) {
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-			num = 0;
-		} else {
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-		}
 	}
 
 	View vLzBBaview = null;
@@ -186,34 +159,18 @@ public class ActivityLZ_Handa_24CRV_CarUi extends Activity implements OnTouchLis
 
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						num = 0;
-						mUpdatermCalTime(true);
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 						// Each coordinate is sent as a high byte then a low byte, so 800 becomes
 						// 0x03, 0x20. The first value is 1 for press, 2 for move and 0 for
 						// release.
 						DataCanbus.PROXY.cmd(1, new int[]{1, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 						break;
 					case MotionEvent.ACTION_MOVE:
-						if (touchX_pre != touchX || touchY_pre != touchY) {
-							// A jump of more than 20 units on either axis stops the timer, so num
-							// stops growing for the rest of this touch.
-							if (Math.abs(touchX - touchX_pre) > 20 || Math.abs(touchY - touchY_pre) > 20) {
-								mUpdatermCalTime(false);
-							}
-
-							touchX_pre = touchX;
-							touchY_pre = touchY;
-						}
 						DataCanbus.PROXY.cmd(1, new int[]{2, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 						break;
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_CANCEL:
-						mUpdatermCalTime(false);
 						DataCanbus.PROXY.cmd(1, new int[]{0, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 
-						num = 0;
 						break;
 
 				}

@@ -14,7 +14,6 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_Handa_24URV_CarUi extends Activity
         implements View.OnTouchListener {
@@ -23,8 +22,6 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
     private View mLayoutMain;
     int touchX;
     int touchY;
-    int touchX_pre;
-    int touchY_pre;
 
     public static ActivityLZ_Handa_24URV_CarUi mInst;
 
@@ -125,41 +122,12 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mUpdatermCalTime(false);
         mInst = null;
         TheApp.displayAct = null;
     }
 
     int penneltype = 0;
-    int num = 0;
-    /**
-     * While it is posted, this reposts itself every 1000 ms. Each run adds one to num, so num
-     * counts roughly the seconds a touch has been held still.
-     */
-    Runnable mCalTime = new Runnable() {
-        @Override
-        public void run() {
-            num++;
-            Log.v("zed", " == showDialog == mCalTime num" + num);
-            HandlerUI.getInstance().removeCallbacks(mCalTime);
-            HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-        }
-    };
     View vLzBBaview = null;
-
-    /**
-     * Removing before posting keeps a single pending callback, so repeated down events cannot
-     * stack timers.
-     */
-    private void mUpdatermCalTime(boolean bShow) {
-        if (bShow) {
-            HandlerUI.getInstance().removeCallbacks(mCalTime);
-            HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-            num = 0;
-        } else {
-            HandlerUI.getInstance().removeCallbacks(mCalTime);
-        }
-    }
 
     private void initUI() {
         if (FFuncMain.IsNewPlatform()) {
@@ -192,12 +160,6 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
                 }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-
-                        num = 0;
-                        mUpdatermCalTime(true);
-
-                        touchX_pre = touchX;
-                        touchY_pre = touchY;
                         // The first element is the action: 1 for down, 2 for move, 0 for up. Each
                         // coordinate follows as a high byte and a low byte, so 312 is sent as 1,
                         // 56.
@@ -212,20 +174,6 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
 
                         break;
                     case MotionEvent.ACTION_MOVE:
-
-                        if ((touchX_pre != touchX) || (touchY_pre != touchY)) {
-                            int dif_x = Math.abs(touchX - touchX_pre);
-                            int dif_y = Math.abs(touchY - touchY_pre);
-                            // A jump of more than 20 grid units stops the hold timer, which
-                            // freezes num.
-                            if (dif_x > 20 || dif_y > 20) {
-                                mUpdatermCalTime(false);
-                            }
-
-                            touchX_pre = touchX;
-                            touchY_pre = touchY;
-                        }
-
                         DataCanbus.PROXY.cmd(
                                 1,
                                 new int[]{
@@ -238,7 +186,6 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
 
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        mUpdatermCalTime(false);
                         DataCanbus.PROXY.cmd(
                                 1,
                                 new int[]{
@@ -247,7 +194,6 @@ public class ActivityLZ_Handa_24URV_CarUi extends Activity
                                         touchX & 0xff,
                                         (touchY >> 8) & 0xff,
                                         touchY & 0xff,}, null, null);
-                        num = 0;
                         break;
                 }
                 return true;

@@ -17,7 +17,6 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 		View.OnTouchListener {
@@ -25,7 +24,7 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 	CameraTexture mCameraTexture;
 	private View mLayoutMain;
 	int penneltype = 0, backcar = 0;
-	int touchX, touchY,touchX_pre, touchY_pre,touchMode;
+	int touchX, touchY,touchMode;
 
 	private IUiNotify notifyCanbus = new IUiNotify() {
 		public void onNotify(int updateCode, int[] ints, float[] floats,
@@ -52,30 +51,6 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 		}
 
 	};
-	int num = 0;
-	// Counts the seconds a touch on the main layout is held
-	Runnable mCalTime = new Runnable() {
-		@Override
-		public void run() {
-			num++;
-			Log.v("zed", " == showDialog == mCalTime num"+ num);
-			// Removing before posting keeps at most one pending tick.
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-		}
-	};
-	/**
-	 * Passing true restarts the one-second timer and resets num, and passing false cancels it.
-	 */
-	private void mUpdatermCalTime(boolean isfalse){
-		if(isfalse){
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-			num=0;
-		}else{
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-		}
-	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -135,7 +110,6 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -169,10 +143,6 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 				}
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					num=0;
-		        	mUpdatermCalTime(true);
-					touchX_pre = touchX;
-					touchY_pre = touchY;
 					// The first value is 1 for down, 2 for move and 0 for up, and each coordinate
 					// is split into a high byte then a low byte. For example, x=400 is sent as 1,
 					// 144.
@@ -183,14 +153,6 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 									touchY & 0xFF }, null, null);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (touchX_pre != touchX || touchY_pre != touchY) {
-						// Moving more than 20 units in scaled coordinates stops the hold timer.
-						if (Math.abs(touchX-touchX_pre)>20||Math.abs(touchY-touchY_pre)>20) {
-							mUpdatermCalTime(false);
-						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
-					}
 					DataCanbus.PROXY.cmd(
 							1,
 							new int[] { 2, (touchX >> 8) & 0xFF,
@@ -199,13 +161,11 @@ public class ActivityLZ_Handa_Accord10_8s_CarUi extends Activity implements
 					break;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					mUpdatermCalTime(false);
 					DataCanbus.PROXY.cmd(
 							1,
 							new int[] { 0, (touchX >> 8) & 0xFF,
 									touchX & 0xFF, (touchY >> 8) & 0xFF,
 									touchY & 0xFF }, null, null);
-					num = 0;
 					break;
 				default:
 					break;

@@ -17,7 +17,6 @@ import com.valdetra.carui.camera.CameraTexture;
 import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
-import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.OnTouchListener{
 	CameraTexture mCameraTexture;
@@ -25,8 +24,6 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 	int touchX;
 	int touchY;
 	int touchMode;
-	int touchX_pre;
-	int touchY_pre;
 	private View mLayoutMain;
 	int penneltype = 0;
 	int backcar = 0;
@@ -109,35 +106,6 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 		// Clears the static references set in onCreate.
 		mInst = null;
         TheApp.displayAct = null;
-		mUpdatermCalTime(false);
-	}
-
-	int num = 0;
-
-	/**
-	 * Counts whole seconds while a touch is held. It reschedules itself every 1000 ms, and
-	 * removing pending callbacks first keeps a single copy queued.
-	 */
-	Runnable mCalTime = new Runnable() {
-		public void run() {
-			num++;
-			Log.v("zed", " == showDialog == mCalTime num" + num);
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-		}
-	};
-
-	/**
-	 * true restarts the hold count from zero, false stops counting and leaves num as it is.
-	 */
-	private void mUpdatermCalTime(boolean flag) {
-		if (true == flag) {
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-			num = 0;
-		} else {
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-		}
 	}
 
 	View vLzBBaview = null;
@@ -168,10 +136,6 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 					touchY = 0;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						num = 0;
-						mUpdatermCalTime(true);
-						touchX_pre = touchX;
-						touchY_pre = touchY;
 
 						// Coordinates go out high byte first: touchX=400 becomes 0x01, 0x90. The
 						// first element marks the action: 1 down, 0 up, 2 move.
@@ -183,25 +147,13 @@ public class ActivityLZ_Handa_Accord10_CarUi extends Activity implements View.On
 						break;
 					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
-						mUpdatermCalTime(false);
 						DataCanbus.PROXY.cmd(
 								1,
 								new int[] { 0, (touchX >> 8) & 0xFF,
 										touchX & 0xFF, (touchY >> 8) & 0xFF,
 										touchY & 0xFF }, null, null);
-						num = 0;
 						break;
 					case MotionEvent.ACTION_MOVE:
-						if (touchX_pre != touchX || touchY_pre != touchY) {
-							// A jump of more than 20 units in the 800x480 space stops the hold
-							// timer, freezing num at its current count.
-							if (Math.abs(touchX - touchX_pre) > 20
-									|| Math.abs(touchY - touchY_pre) > 20) {
-								mUpdatermCalTime(false);
-							}
-							touchX_pre = touchX;
-							touchY_pre = touchY;
-						}
 
 						DataCanbus.PROXY.cmd(
 								1,

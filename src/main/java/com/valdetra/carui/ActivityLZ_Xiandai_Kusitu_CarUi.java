@@ -18,7 +18,6 @@ import com.valdetra.data.FFuncMain;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.canbus.DataCanbus;
 import com.valdetra.module.main.DataMain;
-import com.valdetra.core.HandlerUI;
 
 public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.OnTouchListener{
 	
@@ -26,7 +25,7 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 	
 	private View mLayoutMain;
 	
-	int touchX, touchY, touchX_pre, touchY_pre, touchMode;
+	int touchX, touchY, touchMode;
 	
 	int penneltype = 0;
 	/*倒车*/
@@ -106,7 +105,6 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mUpdatermCalTime(false);
 		mInst = null;
 		TheApp.displayAct = null;
 	}
@@ -301,18 +299,6 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 	};
 
 
-	private void mUpdatermCalTime(boolean isinit) {
-		if (isinit) {
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-			// num is reset after posting. This is safe because the first tick comes only after
-			// 1000 ms.
-			num = 0;
-		} else {
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-		}
-	}
-	
     private void initUI() {
     	if (FFuncMain.IsNewPlatform()) {
     		FFuncMain.mJCameraTextureView = (JCameraTextureView)findViewById(R.id.ct_sofia_dj_ats_camera);
@@ -347,10 +333,6 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					num = 0;
-					mUpdatermCalTime(true);
-					touchX_pre = touchX;
-					touchY_pre = touchY;
 					
 					// Touch frames share one layout: an action code (1 press, 0 release, 2 move),
 					// then x and y each as high byte and low byte. For example x 400 goes out as
@@ -363,24 +345,11 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 					break;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					mUpdatermCalTime(false);
 					DataCanbus.PROXY.cmd(1, new int[] { 0,
 							touchX >> 8 & 0xff, touchX & 0xff,
 							touchY >> 8 & 0xff, touchY & 0xff }, null, null);
-					num = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					// A move of more than 20 units on either axis stops the press timer, so num
-					// keeps its current count until the next press.
-					if (touchX_pre != touchX || touchY_pre != touchY) {
-						if (Math.abs(touchX - touchX_pre) > 20
-								|| Math.abs(touchY - touchY_pre) > 20) {
-							mUpdatermCalTime(false);
-
-						}
-						touchX_pre = touchX;
-						touchY_pre = touchY;
-					}
 
 					// Move frames are sent on every move event, even when the scaled point has not
 					// changed.
@@ -414,19 +383,6 @@ public class ActivityLZ_Xiandai_Kusitu_CarUi extends Activity implements View.On
 		}
 	}
     
-    int num = 0;
-	/**
-	 * Adds one to num and posts itself again every second until mUpdatermCalTime removes it.
-	 */
-	Runnable mCalTime = new Runnable() {
-		public void run() {
-			num++;
-			Log.v("zed", " == showDialog == mCalTime num" + num);
-			HandlerUI.getInstance().removeCallbacks(mCalTime);
-			HandlerUI.getInstance().postDelayed(mCalTime, 1000);
-		}
-	};
-
 	View vLzBBaview = null;
 
 	@Override
