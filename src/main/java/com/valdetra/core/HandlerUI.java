@@ -16,6 +16,7 @@ public class HandlerUI extends Handler{
         Message msg = obtainMessage();
         msg.what = MSG_REFRESH;
         msg.obj = v;
+        sendMessage(msg);
     }
 
     private static final HandlerUI INSTANCE = new HandlerUI();

@@ -2,6 +2,10 @@ package com.valdetra.carui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Looper;
+import android.view.View;
 
 import com.pelvoto.core.ipc.IRegisterModuleCallBack;
 import com.pelvoto.core.ipc.module.main.Amp;
@@ -11,6 +15,7 @@ import com.pelvoto.core.ipc.module.unicar.UniCar;
 import com.pelvoto.core.ipc786.module.Main786;
 import com.pelvoto.core.ipc786.module.cb.Bt786_CB;
 import com.pelvoto.core.ipc786.module.cb.Main786_CB;
+import com.valdetra.core.HandlerUI;
 import com.valdetra.ipc.IModuleCallback;
 import com.valdetra.module.IUiNotify;
 import com.valdetra.module.main.DataMain;
@@ -19,6 +24,7 @@ import com.valdetra.ms.ToolkitService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +98,7 @@ public class FrameworkClientsTest {
 	}
 
 	@Test
-	public void registerCallBackReplacesTheClientsOwnCodes() {
+	public void registerCallBackReplacesTheClientsOwnCodes() throws Exception {
 		Host host = Host.connect(0, "");
 		Arrays.fill(UniCar.DATA, 0);
 		UniCar.getInstance().setRegisterModuleCallBack(new IRegisterModuleCallBack() {
@@ -107,6 +113,41 @@ public class FrameworkClientsTest {
 		host.push(host.main(), 4, 9);
 		assertEquals(8, UniCar.DATA[3]);
 		assertEquals(0, UniCar.DATA[4]);
+
+		// An update from a binder thread reaches DATA and the listeners on the main thread.
+		final List<Thread> threads = new ArrayList<Thread>();
+		UniCar.mUiNotifyEvent.addNotify(3, new IUiNotify() {
+			@Override
+			public void onNotify(int updateCode, int[] ints, float[] flts, String[] strs) {
+				threads.add(Thread.currentThread());
+			}
+		}, 0);
+		Thread binder = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					host.main().push(3, 9);
+				} catch (android.os.RemoteException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		binder.start();
+		binder.join();
+		assertEquals(8, UniCar.DATA[3]);
+		Host.idle();
+		assertEquals(9, UniCar.DATA[3]);
+		assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), threads);
+	}
+
+	@Test
+	public void handlerUiReleasesTheViewItIsHanded() {
+		Host.connect(0, "");
+		View view = new View(RuntimeEnvironment.getApplication());
+		view.setPressed(true);
+		HandlerUI.getInstance().handleRefresh(view);
+		Host.idle();
+		assertFalse(view.isPressed());
 	}
 
 	@Test

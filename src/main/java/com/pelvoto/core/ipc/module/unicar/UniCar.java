@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import com.pelvoto.core.ipc.IConnStateListener;
 import com.pelvoto.core.ipc.IRegisterModuleCallBack;
 import com.pelvoto.core.ipc.ModuleProxy;
+import com.pelvoto.core.ipc.module.main.Main;
 import com.pelvoto.core.util.IpcUtil;
 import com.pelvoto.core.util.UiNotifyEvent;
 import com.valdetra.ipc.IModuleCallback;
@@ -26,16 +27,23 @@ public class UniCar extends IModuleCallback.Stub implements IConnStateListener{
     }
 
     @Override
-    public void update(int updateCode, int[] ints, float[] flts, String[] strs) throws RemoteException {
-        // Codes must be 0..9 to index DATA; other codes are dropped without caching or notifying.
-        if (updateCode >=0 && updateCode < 10) {
-            if (IpcUtil.intsOk(ints, 1)) {
-                // Only the first int is cached; if intsOk rejects ints, the old DATA value stays,
-                // but listeners are still notified.
-                DATA[updateCode] = ints[0];
+    public void update(final int updateCode, final int[] ints, final float[] flts, final String[] strs) throws RemoteException {
+        // Binder calls arrive off the UI thread, so DATA and the listeners are touched only from
+        // the posted runnable.
+        Main.postRunnable_Ui(false, new Runnable() {
+            @Override
+            public void run() {
+                // Codes must be 0..9 to index DATA; other codes are dropped without caching or notifying.
+                if (updateCode >=0 && updateCode < 10) {
+                    if (IpcUtil.intsOk(ints, 1)) {
+                        // Only the first int is cached; if intsOk rejects ints, the old DATA value stays,
+                        // but listeners are still notified.
+                        DATA[updateCode] = ints[0];
+                    }
+                    mUiNotifyEvent.updateNotify(updateCode, ints, flts, strs);
+                }
             }
-            mUiNotifyEvent.updateNotify(updateCode, ints, flts, strs);
-        }
+        });
     }
 
     @Override
