@@ -75,7 +75,7 @@ public class ActivityBMW_BG extends Activity {
 	}
 	
 	private void addNotify() {
-		// Runs on every resume.
+		// Runs on every resume; onPause removes the listener again.
 		DataCanbus.NOTIFY_EVENTS[17].addNotify(notifyAuxstate, 1);		
 	}
 
@@ -86,6 +86,7 @@ public class ActivityBMW_BG extends Activity {
 		isFront = false;
 		TheApp.sHandler.removeCallbacks(hide);
 		FFuncMain.stopDisplay();
+		DataCanbus.NOTIFY_EVENTS[17].removeNotify(notifyAuxstate);
 	}
 
 	Runnable hide = new Runnable() {

@@ -3,6 +3,7 @@ package com.valdetra.carui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -212,6 +214,21 @@ public class ScreensFirstHalfTest {
 		assertTrue(key.isShown());
 		Host.idle(1000);
 		assertFalse(key.isShown());
+	}
+
+	/** BMW_BG turns to the video channel when the car's aux input comes on, only while it is shown. */
+	@Test
+	public void auxInputTurnsToTheVideoOnlyWhileShown() throws Exception {
+		Host host = Host.connect(386, "");
+		ActivityController<Activity> screen = Host.open(host.launch());
+		host.main().cmds.clear();
+		host.push(host.canbus(), 17, 1);
+		assertArrayEquals(new int[] {13}, last(host.main(), 0));
+		host.push(host.canbus(), 17, 0);
+		screen.pause();
+		host.main().cmds.clear();
+		host.push(host.canbus(), 17, 1);
+		assertNull(last(host.main(), 0));
 	}
 
 	private static void tapInWindow(Activity screen, int id) {
