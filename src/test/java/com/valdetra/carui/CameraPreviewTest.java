@@ -185,5 +185,14 @@ public class CameraPreviewTest {
 		screen.pause();
 		assertCmd(host.main(), 22, 11, 0);
 		assertTrue(shadowOf(camera).isReleased());
+
+		// The video view of a closed screen no longer acts on the camera events: only the new
+		// screen's view sends the size.
+		screen.stop().destroy();
+		Host.open(host.launch());
+		host.push(host.main(), 68, 2, 1);
+		host.canbus().cmds.clear();
+		host.push(host.main(), 173, 1280, 720, 11);
+		assertEquals("[45 [1280, 720]]", host.canbus().cmds.toString());
 	}
 }

@@ -180,6 +180,15 @@ public class CameraTexture extends SurfaceView implements SurfaceHolder.Callback
 				.addNotify(sNotify);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view is gone with its screen, so it stops hearing the events addNotify registered.
+		for (int code : new int[] {68, 70, 69, 65, 12, 173, 174}) {
+			DataMain.NOTIFY_EVENTS[code].removeNotify(sNotify);
+		}
+	}
+
 	public void initCamera(int delayMillis) {
 		DataMain.postRunnable_Ui(false, mRunnable_DelayInitCamera, delayMillis);
 	}
