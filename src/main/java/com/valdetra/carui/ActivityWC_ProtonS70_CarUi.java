@@ -151,7 +151,7 @@ public class ActivityWC_ProtonS70_CarUi extends Activity implements View.OnTouch
                     case MotionEvent.ACTION_DOWN:
                         touchX_pre = touchX;
                         touchY_pre = touchY;
-                        DataCanbus.PROXY.cmd(4, new int[]{}, null, null);
+                        DataCanbus.PROXY.cmd(4, new int[]{1, (touchX >> 8) & 0xFF, (touchX) & 0xFF, (touchY >> 8) & 0xFF, (touchY) & 0xFF}, null, null);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -159,7 +159,7 @@ public class ActivityWC_ProtonS70_CarUi extends Activity implements View.OnTouch
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (touchX_pre != touchX || touchY_pre != touchY) {
-                            DataCanbus.PROXY.cmd(4, new int[]{}, null, null);
+                            DataCanbus.PROXY.cmd(4, new int[]{1, (touchX >> 8) & 0xFF, (touchX) & 0xFF, (touchY >> 8) & 0xFF, (touchY) & 0xFF}, null, null);
                             touchX_pre = touchX;
                             touchY_pre = touchY;
                         }

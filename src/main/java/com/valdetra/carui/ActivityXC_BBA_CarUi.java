@@ -145,7 +145,7 @@ public class ActivityXC_BBA_CarUi extends Activity{
 					touchX_pre = touchX;
 					touchY_pre = touchY;
 					DataCanbus.PROXY.cmd(1,
-							new int[] { }, null, null);
+							new int[] { 1, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					
@@ -157,7 +157,7 @@ public class ActivityXC_BBA_CarUi extends Activity{
 						}
 					}
 					DataCanbus.PROXY.cmd(1,
-							new int[] { }, null, null);
+							new int[] { 2, (touchX >> 8) & 0xFF, touchX & 0xFF, (touchY >> 8) & 0xFF, touchY & 0xFF }, null, null);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:

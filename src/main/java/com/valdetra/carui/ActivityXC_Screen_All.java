@@ -150,6 +150,8 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 		((Button) findViewById(R.id.btn_plus6)).setOnTouchListener(this);
 		if(findViewById(R.id.btn_plus7)!=null)
 		((Button) findViewById(R.id.btn_plus7)).setOnTouchListener(this);
+		if(findViewById(R.id.btn_plus8)!=null)
+		((Button) findViewById(R.id.btn_plus8)).setOnTouchListener(this);
 		if(findViewById(R.id.btn_plus9)!=null)
 		((Button) findViewById(R.id.btn_plus9)).setOnTouchListener(this);
 		if(findViewById(R.id.btn_plus10)!=null)
@@ -204,7 +206,7 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 					touchX_pre = touchX;
 					touchY_pre = touchY;
 					DataCanbus.PROXY.cmd(3,
-							new int[] {}, null, null);
+							new int[] {1, (touchX >> 0) & 0xFF, (touchX >> 8) & 0xFF, (touchY >> 0) & 0xFF, (touchY >> 8) & 0xFF}, null, null);
 					break;
 
 				case MotionEvent.ACTION_MOVE:
@@ -218,7 +220,7 @@ public class ActivityXC_Screen_All extends Activity implements OnTouchListener {
 					}
 
 					DataCanbus.PROXY.cmd(3,
-							new int[] {}, null, null);
+							new int[] {2, (touchX >> 0) & 0xFF, (touchX >> 8) & 0xFF, (touchY >> 0) & 0xFF, (touchY >> 8) & 0xFF}, null, null);
 					break;
 
 				case MotionEvent.ACTION_UP:

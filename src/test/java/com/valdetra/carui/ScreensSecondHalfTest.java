@@ -164,6 +164,28 @@ public class ScreensSecondHalfTest {
 		View pad = Host.open(host.launch()).get().findViewById(R.id.layout_main);
 		Host.touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() * 15 / 16f, 0);
 		assertArrayEquals(new int[] {2, 4, 176, 0, 0, 0, 0}, Host.lastCmd(host.canbus(), 3).ints);
+
+		// ProtonS70 sends the press and the drag with the point, (x - 25) of 3840 by y of 2160.
+		host = Host.connect(459198, "");
+		pad = Host.open(host.launch()).get().findViewById(R.id.layout_main);
+		Host.touch(pad, MotionEvent.ACTION_DOWN, 665, 360);
+		assertArrayEquals(new int[] {1, 7, 128, 4, 56}, Host.lastCmd(host.canbus(), 4).ints);
+		Host.touch(pad, MotionEvent.ACTION_MOVE, 345, 0);
+		assertArrayEquals(new int[] {1, 3, 192, 0, 0}, Host.lastCmd(host.canbus(), 4).ints);
+		// The XC screens too: XC_Screen_All low byte first of 800x480, XC_BBA of 1023x1000.
+		host = Host.connect(0, "");
+		pad = Host.open(new Intent(RuntimeEnvironment.getApplication(), ActivityXC_Screen_All.class)).get()
+				.findViewById(R.id.layout_main);
+		Host.touch(pad, MotionEvent.ACTION_DOWN, 1280, 720);
+		assertArrayEquals(new int[] {1, 32, 3, 224, 1}, Host.lastCmd(host.canbus(), 3).ints);
+		Host.touch(pad, MotionEvent.ACTION_MOVE, 0, 0);
+		assertArrayEquals(new int[] {2, 0, 0, 0, 0}, Host.lastCmd(host.canbus(), 3).ints);
+		host = Host.connect(6554055, "");
+		pad = Host.open(host.launch()).get().findViewById(R.id.layout_main);
+		Host.touch(pad, MotionEvent.ACTION_DOWN, 1280, 720);
+		assertArrayEquals(new int[] {1, 3, 255, 3, 232}, Host.lastCmd(host.canbus(), 1).ints);
+		Host.touch(pad, MotionEvent.ACTION_MOVE, 0, 0);
+		assertArrayEquals(new int[] {2, 0, 0, 0, 0}, Host.lastCmd(host.canbus(), 1).ints);
 	}
 
 	@Test
@@ -177,6 +199,11 @@ public class ScreensSecondHalfTest {
 		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_DOWN, 1, 1);
 		Host.touch(screen.findViewById(R.id.wc_infeinidi_ok), MotionEvent.ACTION_CANCEL, 1, 1);
 		assertArrayEquals("a cancelled press is released", new int[] {22, 0}, Host.lastCmd(host.canbus(), 4).ints);
+
+		host = Host.connect(0, "");
+		screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), ActivityXC_Screen_All.class)).get();
+		Host.touch(screen.findViewById(R.id.btn_plus8), MotionEvent.ACTION_DOWN, 1, 1);
+		assertArrayEquals(new int[] {48}, Host.lastCmd(host.canbus(), 2).ints);
 	}
 
 	/** Back leaves the channel to the reverse camera while reversing; the DVR screen's close button closes it. */
